@@ -1,0 +1,8 @@
+package client.plugins;
+
+public abstract class DefaultRequestPlugin {
+    /**
+     * Logger is created once at class initialisation and shared by all users.
+     */
+    public static final vf.b_2 logger = l1.c_2.a("io.ktor.client.plugins.DefaultRequest");
+}

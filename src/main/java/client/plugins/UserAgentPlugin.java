@@ -1,0 +1,9 @@
+package client.plugins;
+
+public abstract class UserAgentPlugin {
+    public static final vf.b_2 logger = l1.c_2.a("io.ktor.client.plugins.UserAgent");
+    /**
+     * Logger and key are built once, when the class initialises.
+     */
+    public static final nc.c_2 pluginKey = com.google.common.util.concurrent.g0_2.g("UserAgent", mc.k1_2.n, new jf.j(15));
+}

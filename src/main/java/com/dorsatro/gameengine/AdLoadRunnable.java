@@ -1,0 +1,40 @@
+package com.dorsatro.gameengine;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+/**
+ * Posted step for a rewarded slot. Kind 0 starts an AdShowTimer of kind 1. Other kinds load a new
+ * RewardedAd for the slot's unit and config, with the result going to a RewardedAdLoadListener.
+ */
+public final class AdLoadRunnable implements Runnable {
+
+    public final RewardedAdSlot owner;
+
+    public final Activity activity;
+
+    public final int kind;
+
+    public AdLoadRunnable(RewardedAdSlot owner, Activity activity, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                RewardedAdSlot owner = this.owner;
+                owner.getClass();
+                new AdShowTimer(owner, 1, this.activity).start();
+                break;
+            default:
+                RewardedAdSlot owner2 = this.owner;
+                RewardedAd.load(this.activity, owner2.adUnitId, AdsConfig.buildAdRequest(owner2.adsConfig), new RewardedAdLoadListener(owner2));
+                break;
+        }
+    }
+}
