@@ -47,4 +47,12 @@ public class CommonFunction {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
+
+    // Store
+
+    // Play Games and Google sign-in
+
+    // Review, consent, dialogs and notifications
+
+    // Ads
 }
