@@ -9,6 +9,7 @@ import jp.obnotia.sscore.vast.model.Impression
 import jp.obnotia.sscore.vast.model.MediaFile
 import jp.obnotia.sscore.vast.model.TrackingEvent
 import jp.obnotia.sscore.vast.model.Vast
+import jp.obnotia.sscore.vast.model.Wrapper
 import jp.obnotia.sscore.vast.parser.Parser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -219,7 +220,7 @@ class VastManager(
         loadable: VastLoadable,
         maxWrapperDepth: Int,
         visitedUrls: Set<String>
-    ): Result {
+    ): Result<Vast, VastParserException> {
         // A depth of 0 means no more loading. The result is still a success if an inline ad was
         // already reached at some level.
         if (maxWrapperDepth <= 0) {
@@ -331,3 +332,12 @@ class VastManager(
         }
     }
 }
+
+/**
+ * A wrapper ad still to be followed: its position in the document and its VASTAdTagURI.
+ */
+private data class WrapperToResolve(
+    val adIndex: Int,
+    val wrapper: Wrapper,
+    val url: String
+)

@@ -27,7 +27,7 @@ class APCExtensionParser(
                 val depth = parser.depth
                 when (parser.name) {
                     "EndCards" -> endCards = endCardsParser.parse(parser)
-                    "LpUrl" -> lpUrl = readText(parser, "LpUrl")
+                    "LpUrl" -> lpUrl = parser.readText("LpUrl")
                 }
                 // Advances until the parser is back at the start tag's depth, in case a child
                 // parser returned while still inside a nested element.

@@ -15,8 +15,8 @@ class AdParser(
      * start tag.
      */
     override fun parse(parser: XmlPullParser): Ad {
-        val id = getStringAttribute(parser, "id")
-        val sequence = getIntAttribute(parser, "sequence")
+        val id = parser.getStringAttribute("id")
+        val sequence = parser.getIntAttribute("sequence")
 
         var wrapper: Wrapper? = null
         var inLine: InLine? = null
@@ -40,10 +40,10 @@ class AdParser(
         // Wrapper and inLine are both null when the Ad holds neither element. If either element
         // repeats, the last parsed one wins.
         return Ad(
-            id = id,
+            adId = id,
             sequence = sequence,
             wrapper = wrapper,
-            inLine = inLine
+            inline = inLine
         )
     }
 }

@@ -8,8 +8,8 @@ class AdSystemParser : Parser<AdSystem> {
     override fun parse(parser: XmlPullParser): AdSystem {
         // The version attribute is read first, while the parser is still on the AdSystem start
         // tag.
-        val version = getStringAttribute(parser, "version")
-        val value = readText(parser, "AdSystem")
+        val version = parser.getStringAttribute("version")
+        val value = parser.readText("AdSystem")
         return AdSystem(value, version)
     }
 }

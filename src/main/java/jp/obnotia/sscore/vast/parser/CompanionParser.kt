@@ -15,15 +15,15 @@ class CompanionParser(
      * and height use a different helper from the rest.
      */
     override fun parse(parser: XmlPullParser): VastCompanion {
-        val width = getAttributeOrEmpty(parser, "width")
-        val height = getAttributeOrEmpty(parser, "height")
-        val id = getStringAttribute(parser, "id")
-        val assetWidth = getStringAttribute(parser, "assetWidth")
-        val assetHeight = getStringAttribute(parser, "assetHeight")
-        val expandedWidth = getStringAttribute(parser, "expandedWidth")
-        val expandedHeight = getStringAttribute(parser, "expandedHeight")
-        val apiFramework = getStringAttribute(parser, "apiFramework")
-        val adSlotId = getStringAttribute(parser, "adSlotID")
+        val width = parser.getAttributeOrEmpty("width")
+        val height = parser.getAttributeOrEmpty("height")
+        val id = parser.getStringAttribute("id")
+        val assetWidth = parser.getStringAttribute("assetWidth")
+        val assetHeight = parser.getStringAttribute("assetHeight")
+        val expandedWidth = parser.getStringAttribute("expandedWidth")
+        val expandedHeight = parser.getStringAttribute("expandedHeight")
+        val apiFramework = parser.getStringAttribute("apiFramework")
+        val adSlotId = parser.getStringAttribute("adSlotID")
 
         var staticResource: StaticResource? = null
         var iFrameResource: String? = null
@@ -42,11 +42,11 @@ class CompanionParser(
                 val depth = parser.depth
                 when (parser.name) {
                     "StaticResource" -> staticResource = staticResourceParser.parse(parser)
-                    "IFrameResource" -> iFrameResource = readText(parser, "IFrameResource")
-                    "HTMLResource" -> htmlResource = readText(parser, "HTMLResource")
+                    "IFrameResource" -> iFrameResource = parser.readText("IFrameResource")
+                    "HTMLResource" -> htmlResource = parser.readText("HTMLResource")
                     "Tracking" -> trackingEventParser.parse(parser)?.let(trackingEvents::add)
-                    "CompanionClickThrough" -> companionClickThrough = readText(parser, "CompanionClickThrough")
-                    "CompanionClickTracking" -> companionClickTrackings.add(readText(parser, "CompanionClickTracking"))
+                    "CompanionClickThrough" -> companionClickThrough = parser.readText("CompanionClickThrough")
+                    "CompanionClickTracking" -> companionClickTrackings.add(parser.readText("CompanionClickTracking"))
                 }
                 while (parser.depth > depth) {
                     parser.next()
@@ -70,7 +70,7 @@ class CompanionParser(
             htmlResource = htmlResource,
             trackingEvents = trackingEvents,
             companionClickThrough = companionClickThrough,
-            companionClickTrackings = companionClickTrackings
+            companionClickTracking = companionClickTrackings
         )
     }
 }

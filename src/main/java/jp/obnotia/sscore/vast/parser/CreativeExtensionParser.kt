@@ -9,7 +9,7 @@ class CreativeExtensionParser : Parser<CreativeExtension> {
      * The type attribute must be read here, before next() leaves the CreativeExtension start tag.
      */
     override fun parse(parser: XmlPullParser): CreativeExtension {
-        val type = getStringAttribute(parser, "type")
+        val type = parser.getStringAttribute("type")
 
         var creativeExtension3After: String? = null
         var creativeExtension3Before: String? = null
@@ -19,8 +19,8 @@ class CreativeExtensionParser : Parser<CreativeExtension> {
             if (eventType == XmlPullParser.START_TAG) {
                 val depth = parser.depth
                 when (parser.name) {
-                    "CTAButtonText" -> creativeExtension3Before = readText(parser, "CTAButtonText")
-                    "CTAButtonTextExtra" -> creativeExtension3After = readText(parser, "CTAButtonTextExtra")
+                    "CTAButtonText" -> creativeExtension3Before = parser.readText("CTAButtonText")
+                    "CTAButtonTextExtra" -> creativeExtension3After = parser.readText("CTAButtonTextExtra")
                 }
                 while (parser.depth > depth) {
                     parser.next()
@@ -31,8 +31,8 @@ class CreativeExtensionParser : Parser<CreativeExtension> {
 
         return CreativeExtension(
             type = type,
-            creativeExtension3Before = creativeExtension3Before,
-            creativeExtension3After = creativeExtension3After
+            ctaButtonText = creativeExtension3Before,
+            ctaButtonTextExtra = creativeExtension3After
         )
     }
 }

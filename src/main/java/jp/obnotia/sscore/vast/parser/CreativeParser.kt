@@ -58,7 +58,7 @@ class CreativeParser(
         }
 
         return Creative(
-            id = creativeId,
+            creativeId = creativeId,
             sequence = sequence,
             linear = linear,
             nonLinear = nonLinear,

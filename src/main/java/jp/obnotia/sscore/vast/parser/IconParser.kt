@@ -55,7 +55,7 @@ class IconParser(
             height = height,
             xPosition = xPosition,
             yPosition = yPosition,
-            apiFramework = apiFramework,
+            apFramework = apiFramework,
             staticResource = staticResource,
             iconClicks = iconClicks
         )

@@ -29,7 +29,7 @@ Example of <InLine>
  * @property impressionParser The parser for parsing [Impression] section.
  * @property errorTrackingParser The parser for parsing [ErrorTracking] section.
  */
-internal class InLineParser(
+class InLineParser(
     private val creativesParser: CreativesParser = CreativesParser(),
     private val extensionsParser: ExtensionsParser = ExtensionsParser(),
     private val adSystemParser: AdSystemParser = AdSystemParser(),

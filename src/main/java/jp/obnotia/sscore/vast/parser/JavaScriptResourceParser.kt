@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * A [Parser] for parsing `<JavaScriptResource>` section of VAST XML document.
  */
-internal class JavaScriptResourceParser: Parser<JavaScriptResource> {
+class JavaScriptResourceParser: Parser<JavaScriptResource> {
 
     /**
      * Parses `<JavaScriptResource>` section.
@@ -22,7 +22,7 @@ internal class JavaScriptResourceParser: Parser<JavaScriptResource> {
         val browserOptional = parser.getStringAttribute("browserOptional")?.toBoolean() ?: false
         val uri = parser.readText("JavaScriptResource")
         return JavaScriptResource(
-            uri = uri,
+            url = uri,
             apiFramework = apiFramework,
             browserOptional = browserOptional
         )

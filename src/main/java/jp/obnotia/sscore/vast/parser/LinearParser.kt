@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser
  * @property videoClicksParser The parser for parsing [VideoClicks] section.
  * @property trackingEventsParser The parser for parsing [TrackingEvents] section.
  */
-internal class LinearParser(
+class LinearParser(
     private val iconsParser: IconsParser = IconsParser(),
     private val mediaFilesParser: MediaFilesParser = MediaFilesParser(),
     private val videoClicksParser: VideoClicksParser = VideoClicksParser(),
@@ -74,7 +74,7 @@ internal class LinearParser(
 
         return Linear(
             duration = duration,
-            skipOffset = offset,
+            skipoffset = offset,
             trackingEvents = trackingEvents,
             videoClicks = clicks,
             mediaFiles = mediaFiles,

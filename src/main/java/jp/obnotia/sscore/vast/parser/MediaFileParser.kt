@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * A [Parser] for parsing `<MediaFile>` section of VAST XML document.
  */
-internal class MediaFileParser: Parser<MediaFile> {
+class MediaFileParser: Parser<MediaFile> {
 
     /**
      * Parses `<MediaFile>` section.
@@ -34,9 +34,9 @@ internal class MediaFileParser: Parser<MediaFile> {
         // The element text becomes the media URI.
         val uri = parser.readText("MediaFile")
         return MediaFile(
-            deliveryType = delivery,
-            mimeType = type,
-            mediaUri = uri,
+            delivery = delivery,
+            type = type,
+            url = uri,
             width = width,
             height = height,
             codec = codec,

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * A [Parser] for parsing `<MediaFiles>` section of VAST XML document.
  */
-internal class MediaFilesParser(
+class MediaFilesParser(
     private val mediaFileParser: MediaFileParser = MediaFileParser()
 ): Parser<List<MediaFile>> {
 

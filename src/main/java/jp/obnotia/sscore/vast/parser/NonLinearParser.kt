@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser
  *
  * @property staticResourceParser The parser for parsing [StaticResource] section.
  */
-internal class NonLinearParser(
+class NonLinearParser(
     private val staticResourceParser: StaticResourceParser = StaticResourceParser()
 ): Parser<NonLinear> {
 
@@ -80,11 +80,11 @@ internal class NonLinearParser(
             maintainAspectRatio = maintainAspectRatio,
             minSuggestedDuration = minSuggestedDuration,
             apiFramework = apiFramework,
-            resource = resource,
-            iframeResource = iframe,
+            staticResource = resource,
+            iFrameResource = iframe,
             htmlResource = html,
-            clickThrough = clickThrough,
-            clickTrackings = clickTrackings
+            nonLinearClickThrough = clickThrough,
+            nonLinearClickTracking = clickTrackings
         )
     }
 }

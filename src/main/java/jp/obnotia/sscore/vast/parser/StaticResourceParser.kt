@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * A [Parser] for parsing `<StaticResource>` section of VAST XML document.
  */
-internal class StaticResourceParser: Parser<StaticResource> {
+class StaticResourceParser: Parser<StaticResource> {
 
     /**
      * Parses `<StaticResource>` section.
@@ -19,8 +19,8 @@ internal class StaticResourceParser: Parser<StaticResource> {
         val type = parser.getAttributeOrEmpty("creativeType")
         val uri = parser.readText("StaticResource")
         return StaticResource(
-            type = type,
-            uri = uri
+            creativeType = type,
+            url = uri
         )
     }
 }

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * A [Parser] for parsing `<Tracking>` section of VAST XML document.
  */
-internal class TrackingEventParser: Parser<TrackingEvent?> {
+class TrackingEventParser: Parser<TrackingEvent?> {
 
     /**
      * Parses `<Tracking>` section.
@@ -22,7 +22,7 @@ internal class TrackingEventParser: Parser<TrackingEvent?> {
         return if ((event != null) && (uri.isNotEmpty())) {
             TrackingEvent(
                 event = event,
-                uri = uri
+                url = uri
             )
         } else {
             null

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser
  *
  * @property trackingEventParser The parser for parsing [TrackingEvent] section.
  */
-internal class TrackingEventsParser(
+class TrackingEventsParser(
     private val trackingEventParser: TrackingEventParser = TrackingEventParser()
 ): Parser<List<TrackingEvent>> {
 

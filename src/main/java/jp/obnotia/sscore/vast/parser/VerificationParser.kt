@@ -5,7 +5,7 @@ import jp.obnotia.sscore.vast.model.TrackingEvent
 import jp.obnotia.sscore.vast.model.VerificationExtension
 import org.xmlpull.v1.XmlPullParser
 
-internal class VerificationParser(
+class VerificationParser(
     private val javaScriptResourceParser: JavaScriptResourceParser = JavaScriptResourceParser(),
     private val trackingEventsParser: TrackingEventsParser = TrackingEventsParser()
 ) : Parser<VerificationExtension> {
@@ -55,7 +55,7 @@ internal class VerificationParser(
         return VerificationExtension(
             vendor = vendor,
             javaScriptResource = javaScriptResource,
-            trackingEvents = trackingEvents,
+            trackings = trackingEvents,
             verificationParameters = verificationParameters
         )
     }

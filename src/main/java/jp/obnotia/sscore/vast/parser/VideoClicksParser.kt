@@ -3,7 +3,7 @@ package jp.obnotia.sscore.vast.parser
 import jp.obnotia.sscore.vast.model.VideoClicks
 import org.xmlpull.v1.XmlPullParser
 
-internal class VideoClicksParser : Parser<VideoClicks> {
+class VideoClicksParser : Parser<VideoClicks> {
     /**
      * The parser must be on the VideoClicks start tag. Parsing returns on its end tag.
      */

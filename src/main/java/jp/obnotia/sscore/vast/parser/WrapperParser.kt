@@ -8,7 +8,7 @@ import jp.obnotia.sscore.vast.model.Impression
 import jp.obnotia.sscore.vast.model.Wrapper
 import org.xmlpull.v1.XmlPullParser
 
-internal class WrapperParser(
+class WrapperParser(
     private val creativesParser: CreativesParser = CreativesParser(),
     private val extensionsParser: ExtensionsParser = ExtensionsParser(),
     private val adSystemParser: AdSystemParser = AdSystemParser(),
@@ -80,7 +80,7 @@ internal class WrapperParser(
             vastAdTagURI = vastAdTagUri,
             creatives = creatives,
             impressions = impressions,
-            error = error,
+            errors = error,
             extensions = extensions
         )
     }
