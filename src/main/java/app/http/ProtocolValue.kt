@@ -61,10 +61,10 @@ class ProtocolValue private constructor(
                     val typeIndex = types[i]
                     // A negative index on a non-list descriptor skips that segment.
                     if (typeIndex >= 0) {
-                        result.append(".").append(serialDescriptor.f(typeIndex))
+                        result.append(".").append(serialDescriptor.getElementName(typeIndex))
                     }
                 }
-            } else if (key !== EmptyHolder) {
+            } else if (key !== EmptyHolder.INSTANCE) {
                 result.append("['").append(key).append("']")
             }
         }

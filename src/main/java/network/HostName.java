@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * A host's name.
+ */
+public final class HostName {
+}

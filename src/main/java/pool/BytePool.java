@@ -1,0 +1,7 @@
+package pool;
+
+/**
+ * A pool of byte buffers that an adapter recycles into.
+ */
+public class BytePool {
+}

@@ -1,0 +1,5 @@
+// Stand-in for SoLoader's native library source (obfuscated name), which no Maven Central jar serves under this name.
+package com.facebook.soloader;
+
+public abstract class v_2 {
+}
