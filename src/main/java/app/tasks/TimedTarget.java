@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Something a failure's timestamp is recorded on.
+ */
+public interface TimedTarget {
+}
