@@ -1,6 +1,6 @@
 package util.math;
 
-import checks.Checks;
+import util.Checks;
 
 public abstract class DoubleUtils {
 

@@ -1,0 +1,30 @@
+package transport;
+
+import channel.ChannelLogger;
+import channel.SerializingExecutor;
+import channel.TransportShutdownStatus;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Watches transports: events about them run in order on its executor, are logged through its
+ * logger, and live transports are kept in its registry.
+ */
+public final class TransportManager {
+    public final SerializingExecutor executor;
+    public final ChannelLogger logger;
+    public final TransportRegistry registry;
+    public final List<Object> listeners = new CopyOnWriteArrayList<>();
+
+    public TransportManager(SerializingExecutor executor, ChannelLogger logger, TransportRegistry registry) {
+        this.executor = executor;
+        this.logger = logger;
+        this.registry = registry;
+    }
+
+    /** The status's code, then its description in parentheses when it has one. */
+    public static String describeStatus(TransportShutdownStatus status) {
+        return status.description == null ? status.code : status.code + "(" + status.description + ")";
+    }
+}
