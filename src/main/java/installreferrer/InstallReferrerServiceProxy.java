@@ -6,8 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import y3.ReferrerConstants;
-
 /**
  * Binder proxy for the install referrer service.
  */
@@ -27,7 +25,6 @@ public final class InstallReferrerServiceProxy implements IInstallReferrerServic
         Parcel data = Parcel.obtain();
         // The service checks this token against its descriptor before reading the arguments.
         data.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-        int i = ReferrerConstants.VALUE;
         // 1 marks a non-null Bundle. The reply uses the same convention, with 0 meaning null.
         data.writeInt(1);
         bundle.writeToParcel(data, 0);

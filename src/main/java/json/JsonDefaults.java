@@ -2,7 +2,8 @@ package json;
 
 import kotlin.text.StringsKt;
 
-import x8.i1_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class JsonDefaults {
 
@@ -15,7 +16,7 @@ public abstract class JsonDefaults {
     static {
         Object DEFAULT_POOL_SIZE;
         try {
-            ud.p JvmLegacy = ud.r.t;
+            Result.Companion JvmLegacy = Result.Companion;
 
             DEFAULT_POOL_SIZE = null;
 
@@ -23,11 +24,11 @@ public abstract class JsonDefaults {
             // A non-numeric value parses to null and falls back to the default.
             if (property != null) DEFAULT_POOL_SIZE = StringsKt.toIntOrNull(property);
         } catch (Throwable throwable) {
-            ud.p JvmLegacy = ud.r.t;
-            DEFAULT_POOL_SIZE = i1_2.d(throwable);
+            Result.Companion JvmLegacy = Result.Companion;
+            DEFAULT_POOL_SIZE = ResultKt.createFailure(throwable);
         }
-        // A result of type ud.q from the failure path is treated as unset.
-        if (DEFAULT_POOL_SIZE instanceof ud.q) {
+        // A Result.Failure from the failure path is treated as unset.
+        if (DEFAULT_POOL_SIZE instanceof Result.Failure) {
             DEFAULT_POOL_SIZE = null;
         }
 

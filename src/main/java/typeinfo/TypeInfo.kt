@@ -1,10 +1,9 @@
 package typeinfo
 
-import kotlin.jvm.internal.m_2
-import kotlin.jvm.internal.z0_2
+import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
-class TypeInfo(val type: m_2, kotlinType: z0_2?) {
+class TypeInfo(val type: KClass<*>, kotlinType: KType?) {
     val kotlinType: KType? = kotlinType
 
     override fun toString(): String {

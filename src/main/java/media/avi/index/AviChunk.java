@@ -1,0 +1,8 @@
+package media.avi.index;
+
+/**
+ * A parsed AVI chunk; getType gives its fourcc.
+ */
+public interface AviChunk {
+    int getType();
+}
