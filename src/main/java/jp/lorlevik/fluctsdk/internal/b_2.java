@@ -1,0 +1,24 @@
+package jp.lorlevik.fluctsdk.internal;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The creative APIs the SDK supports, numbered as in the OpenRTB API frameworks list; the ad
+ * request sends that number in its "api" parameter.
+ */
+public enum b_2 {
+    MRAID2(5),
+    MRAID3(6),
+    OMID1(7);
+
+    public final int value;
+
+    b_2(int value) {
+        this.value = value;
+    }
+
+    @NonNull
+    public static String a(@NonNull b_2 api) {
+        return String.valueOf(api.value);
+    }
+}
