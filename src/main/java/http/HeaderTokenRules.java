@@ -1,0 +1,24 @@
+package http;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Characters that cannot stand in an unquoted header token (RFC 7230 separators and whitespace),
+ * so a parameter value holding one of them is written quoted.
+ */
+public final class HeaderTokenRules {
+    public static final Set<Character> tokenChars;
+
+    static {
+        Set<Character> chars = new HashSet<>();
+        for (char c : "()<>@,;:\\\"/[]?={} \t\n\r".toCharArray()) {
+            chars.add(c);
+        }
+        tokenChars = Collections.unmodifiableSet(chars);
+    }
+
+    private HeaderTokenRules() {
+    }
+}
