@@ -380,7 +380,7 @@ public final class AdWebViewHandler {
         if ("lorlevik".equals(scheme1)) {
             int event = 0;
             String host = uri.getHost();
-            int[] internalEvents = OrdinalHelper.values(2);
+            int[] internalEvents = OrdinalHelper.ordinals(2);
             int length = internalEvents.length;
             int i = 0;
             while (true) {
@@ -476,7 +476,7 @@ public final class AdWebViewHandler {
                     // A missing or unrecognised "code" parameter becomes UNKNOWN. Only
                     // server_error, no_ads and bad_request map to specific codes.
                     String errorCodeString = uri.getQueryParameter("code");
-                    int[] publicErrorCodes = OrdinalHelper.values(3);
+                    int[] publicErrorCodes = OrdinalHelper.ordinals(3);
                     int count = publicErrorCodes.length;
                     int publicErrorCode = 0;
                     int index = 0;
@@ -538,7 +538,7 @@ public final class AdWebViewHandler {
                 if (commandString != null) {
                     // The host is matched against open, playVideo and addEventListener, ignoring
                     // case. A null host leaves event at 0.
-                    int[] commands = OrdinalHelper.values(3);
+                    int[] commands = OrdinalHelper.ordinals(3);
                     int length = commands.length;
                     int i = 0;
                     while (true) {

@@ -2,9 +2,9 @@ package ad.view;
 
 public abstract class CodeIndexMap {
     /**
-     * The array length follows OrdinalHelper.values(3); slots 0 to 2 map to cases 1 to 3.
+     * The array length follows OrdinalHelper.ordinals(3); slots 0 to 2 map to cases 1 to 3.
      */
-    public static final int[] indexes = new int[OrdinalHelper.values(3).length];
+    public static final int[] indexes = new int[OrdinalHelper.ordinals(3).length];
 
     static {
         try {

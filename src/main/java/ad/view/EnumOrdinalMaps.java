@@ -7,7 +7,7 @@ public abstract class EnumOrdinalMaps {
      * Each table maps an enum ordinal to a 1-based switch case, and 0 means unmapped.
      * altThreeStateMap swaps the first two: ordinal 1 maps to 1 and ordinal 0 maps to 2.
      */
-    public static final int[] threeStateMap = new int[OrdinalHelper.values(3).length];
+    public static final int[] threeStateMap = new int[OrdinalHelper.ordinals(3).length];
     public static final int[] twoStateMap;
     public static final int[] altThreeStateMap;
 
@@ -26,7 +26,7 @@ public abstract class EnumOrdinalMaps {
         } catch (NoSuchFieldError ignored) {
         }
 
-        twoStateMap = new int[OrdinalHelper.values(2).length];
+        twoStateMap = new int[OrdinalHelper.ordinals(2).length];
         try {
             twoStateMap[0] = 1;
         } catch (NoSuchFieldError ignored) {
@@ -36,7 +36,7 @@ public abstract class EnumOrdinalMaps {
         } catch (NoSuchFieldError ignored) {
         }
 
-        altThreeStateMap = new int[OrdinalHelper.values(3).length];
+        altThreeStateMap = new int[OrdinalHelper.ordinals(3).length];
         try {
             altThreeStateMap[1] = 1;
         } catch (NoSuchFieldError ignored) {

@@ -1,10 +1,10 @@
 package ads.maio;
 
-import enums.EnumSupport;
+import ad.view.OrdinalHelper;
 
 // Switch table for a three-valued enum
 public abstract class ResultIndexMap {
-    public static final int[] mapping = new int[EnumSupport.ordinals(3).length];
+    public static final int[] mapping = new int[OrdinalHelper.ordinals(3).length];
 
     static {
         // Each write is guarded, so a missing enum constant leaves its slot at zero.

@@ -1,10 +1,10 @@
 package ads.maio;
 
-import enums.EnumSupport;
+import ad.view.OrdinalHelper;
 
 // Switch table for a two-valued enum
 public abstract class StateIndexMap {
-    public static final int[] mapping = new int[EnumSupport.ordinals(2).length];
+    public static final int[] mapping = new int[OrdinalHelper.ordinals(2).length];
 
     static {
         // Guarded, so a missing enum constant leaves its slot at zero.
