@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import app.delegates.TaggedDelegate
-import belvera.CrashReporter
+// import app.delegates.TaggedDelegate
+// import belvera.CrashReporter
 import io.ktor.http.BadContentTypeFormatException
 import io.ktor.http.ContentType
 import io.ktor.http.HeaderValue
@@ -92,6 +92,9 @@ public abstract class SdkUtils {
             }
         }
 
+        // Left out of the build: written against a ByteReadChannel whose readBuffer is a segmented
+        // buffer (size, head); in ktor 3 it is a kotlinx-io Source without them.
+        /*
         @JvmStatic
         @Throws(IOException::class)
         public suspend fun ByteReadChannel.copyTo(
@@ -134,6 +137,7 @@ public abstract class SdkUtils {
                 }
             }
         }
+        */
 
         /**
          * Ensure that the parent directory of the argument file exists
@@ -236,6 +240,10 @@ public abstract class SdkUtils {
             return String(result.toByteArray())
         }
 
+        // Left out of the build: persistEvents takes app.delegates.TaggedDelegate, which stays out,
+        // and both need the app-event store (AppEventStore, AppEventList, AccessTokenAppIdPair) that
+        // no file of the build holds.
+        /*
         /**
          * Both persist methods lock the companion, so saves through them never overlap.
          */
@@ -276,6 +284,7 @@ public abstract class SdkUtils {
                 CrashReporter.handleThrowable(SdkUtils::class.java, e)
             }
         }
+        */
 
         /**
          * Parse content type provided in HTTP header.
