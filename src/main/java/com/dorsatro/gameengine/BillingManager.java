@@ -125,6 +125,7 @@ public final class BillingManager
     // Counts the two requests below, one for in-app products and one for subscriptions. It is set
     // before either request is sent.
     pendingPurchaseQueries = 2;
+    queryFinished = false;
     billingClient.queryPurchasesAsync(
             QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
             new PurchasesResponseHandler(this, 0));
@@ -392,6 +393,8 @@ public final class BillingManager
   public void restorePurchases(boolean refresh) {
     // Cleared first, so results from this restore start from an empty token set.
     restoredTokens.clear();
+    restoreError = null;
+    pendingRestoreQueries = 2;
     billingClient.queryPurchasesAsync(
             QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
             new ViewableAdListener(1, this, refresh));

@@ -1,7 +1,15 @@
 package com.dorsatro.gameengine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.appsflyer.api.PurchaseClient;
+import com.appsflyer.api.Store;
+import com.dorsatro.candymaker2x.SmartApplication;
 
 /**
  * The Java side of the game engine: AppActivity forwards its lifecycle here, and the managers
@@ -19,6 +27,25 @@ public class CommonFunction {
 
     /** Sets up the app's services; AppActivity calls it once its views are in place. */
     public void initInstance() {
+        Context context = SmartApplication.getInstance();
+        BillingManager billing = BillingManager.getInstance();
+        billing.billingClient = BillingClient.newBuilder(context).setListener(billing).build();
+        billing.billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) {
+                billing.queryPurchases();
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+        billing.purchaseClient = new PurchaseClient.Builder(context, Store.GOOGLE)
+                .setInAppValidationResultListener(new InAppPurchaseResultListener())
+                .setSubscriptionValidationResultListener(new SubscriptionResultListener())
+                .setInAppPurchaseEventDataSource(new CallbackDispatcher(0))
+                .setSubscriptionPurchaseEventDataSource(new CallbackDispatcher(0)).build();
+        billing.purchaseClient.startObservingTransactions();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -49,10 +76,100 @@ public class CommonFunction {
     }
 
     // Store
+    public boolean pxStoreCallback;
+
+    public boolean pxStoreGetCallback() {
+        return pxStoreCallback;
+    }
+
+    public static native void onPXStoreProductsFetched(String json);
+
+    public static native void onPXStoreProductsFetchFailed(String message);
+
+    public static native void onPXStoreProductPurchased(String json);
+
+    public static native void onPXStoreProductPurchaseFailed(String message);
+
+    public static native void onPXStoreProductPurchaseCanceled();
+
+    public static native void onPXStoreProductPurchaseCompleted();
+
+    public static native void onPXStoreProductEntitled(String json);
+
+    public static native void onPXStoreProductPurchasesRestoreCompleted();
+
+    public static native void onPXStoreProductPurchasesRestoreFailed(String message);
 
     // Play Games and Google sign-in
+    public boolean pxPlayCallback;
+
+    public boolean pxPlayGetCallback() {
+        return pxPlayCallback;
+    }
+
+    public static native void pxPlayOnServiceStatusUpdate(int code, String message);
+
+    public static native void pxPlayOnSubmitAchievementProgress(String id, double progress, boolean unlocked);
+
+    public static native void pxPlayOnSubmitAchievementProgressFailed(String message);
+
+    public static native void pxPlayOnSubmitLeaderboardScore(String id, long score, boolean newBestAllTime,
+            boolean newBestWeekly, boolean newBestDaily);
+
+    public static native void pxPlayOnSubmitLeaderboardScoreFailed(String message);
+
+    public static native void pxPlayOnLoadLeaderboardEntries(String id, String json, int start, int count);
+
+    public static native void pxPlayOnLoadLeaderboardEntriesFailed(String message);
+
+    public static native void pxPlayOnLoadLeaderboardPlayerEntries(String id, String json, int start, int count);
+
+    public static native void pxPlayOnLoadLeaderboardPlayerEntriesFailed(String message);
+
+    public static native void pxPlayOnLoadLeaderboardPlayerEntry(String id, String json, int start, int count);
+
+    public static native void pxPlayOnLoadLeaderboardPlayerEntryFailed(String message);
+
+    public static native void pxPlayOnSaveCloudData(String data);
+
+    public static native void pxPlayOnSaveCloudDataFailed(String message);
+
+    public static native void pxPlayOnLoadCloudData(String name, String deviceName, long lastModified, byte[] data,
+            int size);
+
+    public static native void pxPlayOnLoadCloudDataFailed(String message);
 
     // Review, consent, dialogs and notifications
+    public boolean pxReviewCallback;
+    public boolean pxTrackingCallback;
+
+    public boolean pxReviewGetCallback() {
+        return pxReviewCallback;
+    }
+
+    public boolean pxTrackingGetCallback() {
+        return pxTrackingCallback;
+    }
+
+    public static native void onPXReviewCompleted();
+
+    public static native void onPXReviewFailed(String message);
+
+    public static native void onPXTrackingGrantConsentResult(boolean granted);
 
     // Ads
+    public boolean adsInitCallback;
+    public boolean videoCallback;
+
+    public boolean getAdsInitCallback() {
+        return adsInitCallback;
+    }
+
+    public boolean getVideoCallback() {
+        return videoCallback;
+    }
+
+    public static native void onAdsInitCompleted(String network);
+
+    public static native void onAdsVideoReward();
 }

@@ -1,16 +1,16 @@
 package com.dorsatro.gameengine;
 
-import y8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both constructors leave name null and rank and score at 0.
  */
 class LeaderboardEntry {
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("rank")
+    @SerializedName("rank")
     public long rank;
-    @b_2("score")
+    @SerializedName("score")
     public long score;
 
     private LeaderboardEntry() {}

@@ -1,18 +1,18 @@
 package com.dorsatro.gameengine;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields map to the JSON keys named in their annotations. All of them start null.
  */
 class PlayerAuthData {
-    @JsonFieldName("titleId")
+    @SerializedName("titleId")
     public String titleId;
-    @JsonFieldName("masterId")
+    @SerializedName("masterId")
     public String masterId;
-    @JsonFieldName("displayName")
+    @SerializedName("displayName")
     public String displayName;
-    @JsonFieldName("authCode")
+    @SerializedName("authCode")
     public String authCode;
 
     private PlayerAuthData() {

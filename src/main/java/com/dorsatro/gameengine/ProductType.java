@@ -1,6 +1,6 @@
 package com.dorsatro.gameengine;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product type to be purchased. Can be consumable / non-consumable / subs
@@ -9,12 +9,12 @@ enum ProductType {
     /**
      * Each annotation value is the JSON string used for its constant.
      */
-    @JsonFieldName("consumable")
+    @SerializedName("consumable")
     consumable,
 
-    @JsonFieldName("non_consumable")
+    @SerializedName("non_consumable")
     non_consumable,
 
-    @JsonFieldName("subs")
+    @SerializedName("subs")
     subs
 }

@@ -21,30 +21,30 @@ public final class PurchaseDataParser
         switch (kind) {
 
         case 0:
-            JsonObject jsonObject1 = json.b();
+            JsonObject jsonObject1 = json.getAsJsonObject();
             StoreItem item = new StoreItem(0);
-            item.storeId = jsonObject1.e("storeId").d();
+            item.storeId = jsonObject1.get("storeId").getAsString();
 
             return item;
 
         case 1:
-            JsonObject jsonObject2 = json.b();
+            JsonObject jsonObject2 = json.getAsJsonObject();
             StoreProductDetails productDetails = new StoreProductDetails(0);
 
-            productDetails.storeId = jsonObject2.e("storeId").d();
-            productDetails.incremental = jsonObject2.e("incremental").a();
+            productDetails.storeId = jsonObject2.get("storeId").getAsString();
+            productDetails.incremental = jsonObject2.get("incremental").getAsBoolean();
 
             return productDetails;
 
         default:
-            JsonObject jsonObject3 = json.b();
+            JsonObject jsonObject3 = json.getAsJsonObject();
             PurchaseItemDto itemDto = new PurchaseItemDto(0);
-            itemDto.storeId = jsonObject3.e("storeId").d();
+            itemDto.storeId = jsonObject3.get("storeId").getAsString();
 
-            JsonElement element = jsonObject3.e("type");
+            JsonElement element = jsonObject3.get("type");
             // A missing "type" defaults to consumable. An unknown name makes valueOf throw
             // IllegalArgumentException.
-            itemDto.type = element == null ? ProductType.consumable : ProductType.valueOf(element.d());
+            itemDto.type = element == null ? ProductType.consumable : ProductType.valueOf(element.getAsString());
 
             return itemDto;
         }

@@ -1,6 +1,6 @@
 package com.dorsatro.gameengine;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 class PurchaseItemDto {
     private PurchaseItemDto() {
@@ -14,9 +14,9 @@ class PurchaseItemDto {
 
     }
 
-    @JsonFieldName(value = "storeId")
+    @SerializedName(value = "storeId")
     public String storeId;
 
-    @JsonFieldName(value = "type")
+    @SerializedName(value = "type")
     public ProductType type;
 }

@@ -1,12 +1,12 @@
 package com.dorsatro.gameengine;
 
-import y8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both constructors leave storeId null; the int argument is unused.
  */
 class StoreItem {
-    @b_2("storeId")
+    @SerializedName("storeId")
     public String storeId;
 
     private StoreItem() {}

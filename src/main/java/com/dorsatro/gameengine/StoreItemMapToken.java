@@ -1,11 +1,13 @@
 package com.dorsatro.gameengine;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Empty subclass that fixes the type argument to Map<String, StoreItem>; reflection can read it
  * from the declaration.
  */
-class StoreItemMapToken extends b9.a_2<Map<String, StoreItem>> {
+class StoreItemMapToken extends TypeToken<Map<String, StoreItem>> {
     public StoreItemMapToken() {}
 }

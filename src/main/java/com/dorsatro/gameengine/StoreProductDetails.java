@@ -1,14 +1,14 @@
 package com.dorsatro.gameengine;
 
-import y8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both constructors leave the fields null; the int argument is unused.
  */
 class StoreProductDetails {
-    @b_2("storeId")
+    @SerializedName("storeId")
     public String storeId;
-    @b_2("incremental")
+    @SerializedName("incremental")
     public Boolean incremental;
 
     private StoreProductDetails() {}

@@ -1,6 +1,6 @@
 package com.dorsatro.gameengine;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /// <summary>
 /// Product record mapped to and from JSON.
@@ -17,42 +17,42 @@ class StoreProductDto {
 
     }
 
-    @JsonFieldName(value = "storeId")
+    @SerializedName(value = "storeId")
     public String storeId;
 
-    @JsonFieldName(value = "receipt")
+    @SerializedName(value = "receipt")
     public String receipt;
 
-    @JsonFieldName(value = "cipheredReceipt")
+    @SerializedName(value = "cipheredReceipt")
     public String cipheredReceipt;
 
-    @JsonFieldName(value = "type")
+    @SerializedName(value = "type")
     public String type;
 
-    @JsonFieldName(value = "transactionId")
+    @SerializedName(value = "transactionId")
     public String transactionId;
 
-    @JsonFieldName(value = "title")
+    @SerializedName(value = "title")
     public String title;
 
-    @JsonFieldName(value = "description")
+    @SerializedName(value = "description")
     public String description;
 
-    @JsonFieldName(value = "currencyCode")
+    @SerializedName(value = "currencyCode")
     public String currencyCode;
 
     /**
      * Price is kept as text, so no numeric conversion happens while mapping.
      */
-    @JsonFieldName(value = "price")
+    @SerializedName(value = "price")
     public String price;
 
     /**
      * Long rather than long, so a missing expiry can stay null.
      */
-    @JsonFieldName(value = "expiryTimestamp")
+    @SerializedName(value = "expiryTimestamp")
     public Long expiryTimestamp;
 
-    @JsonFieldName(value = "name")
+    @SerializedName(value = "name")
     public String name;
 }

@@ -1,11 +1,13 @@
 package com.dorsatro.gameengine;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Empty subclass that fixes the type argument to Map<String, StoreProductDetails>; reflection can
  * read it from the declaration.
  */
-class StoreProductMapToken extends b9.a_2<Map<String, StoreProductDetails>> {
+class StoreProductMapToken extends TypeToken<Map<String, StoreProductDetails>> {
     public StoreProductMapToken() {}
 }

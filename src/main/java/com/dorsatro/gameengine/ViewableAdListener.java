@@ -33,7 +33,7 @@ public final class ViewableAdListener implements PurchasesResponseListener, OnVi
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged()) {
                 // Adds to what is already in the list; nothing here clears it first.
-                bm.restoredPurchases.add(purchase); // restoredPurchasesに付け足し
+                bm.restoredTokens.add(purchase); // restoredPurchasesに付け足し
 
                 // notify decides whether each entitled purchase is also sent as JSON to the store
                 // callback.
@@ -51,7 +51,7 @@ public final class ViewableAdListener implements PurchasesResponseListener, OnVi
         BillingManager bm = (BillingManager) target;
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged()) {
-                bm.restoredPurchases.add(purchase); // restoredPurchasesに付け足し
+                bm.restoredTokens.add(purchase); // restoredPurchasesに付け足し
 
                 if (notify) {
                     String purchaseJson = bm.buildPurchaseJson(purchase);
@@ -70,6 +70,7 @@ public final class ViewableAdListener implements PurchasesResponseListener, OnVi
             case 0: handleRestore(billingResult, purchases); break;
             default: handleRefresh(billingResult, purchases); break;
         }
+        ((BillingManager) target).onRestorePurchasesResult(billingResult);
     }
 
     @Override

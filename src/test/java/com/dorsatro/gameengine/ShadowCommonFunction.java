@@ -3,6 +3,7 @@ package com.dorsatro.gameengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
@@ -28,6 +29,50 @@ public class ShadowCommonFunction {
     }
 
     // Store
+    @Implementation
+    protected static void onPXStoreProductsFetched(String json) {
+        record("onPXStoreProductsFetched", json);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductsFetchFailed(String message) {
+        record("onPXStoreProductsFetchFailed", message);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchased(String json) {
+        record("onPXStoreProductPurchased", json);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchaseFailed(String message) {
+        record("onPXStoreProductPurchaseFailed", message);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchaseCanceled() {
+        record("onPXStoreProductPurchaseCanceled");
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchaseCompleted() {
+        record("onPXStoreProductPurchaseCompleted");
+    }
+
+    @Implementation
+    protected static void onPXStoreProductEntitled(String json) {
+        record("onPXStoreProductEntitled", json);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchasesRestoreCompleted() {
+        record("onPXStoreProductPurchasesRestoreCompleted");
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchasesRestoreFailed(String message) {
+        record("onPXStoreProductPurchasesRestoreFailed", message);
+    }
 
     // Play Games and Google sign-in
 

@@ -1,0 +1,6 @@
+// Stands in for Google Play Billing's PurchasesResponseListener.
+package com.android.billingclient.api;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult result, java.util.List<Purchase> purchases);
+}

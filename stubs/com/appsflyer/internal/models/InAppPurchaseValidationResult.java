@@ -1,0 +1,26 @@
+// Stands in for the AppsFlyer purchase connector's InAppPurchaseValidationResult: what AppsFlyer's server said of one purchase.
+package com.appsflyer.internal.models;
+
+public final class InAppPurchaseValidationResult {
+    private final boolean success;
+    private final Object productPurchase;
+    private final Object failureData;
+
+    public InAppPurchaseValidationResult(boolean success, Object productPurchase, Object failureData) {
+        this.success = success;
+        this.productPurchase = productPurchase;
+        this.failureData = failureData;
+    }
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public Object getProductPurchase() {
+        return productPurchase;
+    }
+
+    public Object getFailureData() {
+        return failureData;
+    }
+}
