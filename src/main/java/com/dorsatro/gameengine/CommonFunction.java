@@ -1,5 +1,6 @@
 package com.dorsatro.gameengine;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import com.android.billingclient.api.BillingResult;
 import com.appsflyer.api.PurchaseClient;
 import com.appsflyer.api.Store;
 import com.dorsatro.candymaker2x.SmartApplication;
+import com.google.android.gms.games.PlayGames;
 
 /**
  * The Java side of the game engine: AppActivity forwards its lifecycle here, and the managers
@@ -46,6 +48,16 @@ public class CommonFunction {
                 .setInAppPurchaseEventDataSource(new CallbackDispatcher(0))
                 .setSubscriptionPurchaseEventDataSource(new CallbackDispatcher(0)).build();
         billing.purchaseClient.startObservingTransactions();
+
+        Activity activity = SmartApplication.getInstance().getActivity();
+        GamesManager games = GamesManager.getInstance();
+        games.signInClient = PlayGames.getGamesSignInClient(activity);
+        games.playersClient = PlayGames.getPlayersClient(activity);
+        games.leaderboardsClient = PlayGames.getLeaderboardsClient(activity);
+        games.achievementsClient = PlayGames.getAchievementsClient(activity);
+        games.snapshotsClient = PlayGames.getSnapshotsClient(activity);
+        games.initialized = true;
+        games.checkSignedIn();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +117,11 @@ public class CommonFunction {
 
     public boolean pxPlayGetCallback() {
         return pxPlayCallback;
+    }
+
+    /** Set while a full-screen sign-in or ad is over the game. */
+    public void setAppSessionLock(boolean locked) {
+        AdSessionState2.getInstance().sessionLocked = locked;
     }
 
     public static native void pxPlayOnServiceStatusUpdate(int code, String message);

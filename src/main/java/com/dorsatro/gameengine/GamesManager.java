@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,7 +26,7 @@ public final class GamesManager {
 
     public static GamesManager instance;
 
-    public String playerId;
+    public String playerName;
 
     public boolean initialized;
 
@@ -34,7 +35,7 @@ public final class GamesManager {
     public boolean signInRequested;
 
     // Guards against overlapping sign-in checks.
-    public final AtomicBoolean inProgress;
+    public final AtomicBoolean busy;
 
     public Map leaderboardData;
 
@@ -50,7 +51,7 @@ public final class GamesManager {
 
     public SnapshotsClient snapshotsClient;
 
-    public PlayerAuthData authData;
+    public PlayerAuthData playerInfo;
 
     public final ArrayList queue;
 
@@ -89,12 +90,16 @@ public final class GamesManager {
         // later.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post(new AdActionRunner(this, 0));
-        } else if (this.initialized && this.signInClient != null && this.inProgress.compareAndSet(false, true)) {
+        } else if (this.initialized && this.signInClient != null && this.busy.compareAndSet(false, true)) {
             this.signInClient.isAuthenticated().addOnCompleteListener(new GamesTaskCallback(this, 4));
         }
     }
 
-    public static String toJson(ArrayList arrayList) {
+    public final void loadPlayerInfo() {
+        this.playersClient.getCurrentPlayer().addOnCompleteListener(new GamesTaskCallback(this, 0));
+    }
+
+    public static String toJson(List arrayList) {
         try {
             return new Gson().toJson(arrayList);
         } catch (Exception unused) {
@@ -106,7 +111,7 @@ public final class GamesManager {
     public final void signIn() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post(new AdActionRunner(this, 1));
-        } else if (this.signInClient != null && this.inProgress.compareAndSet(false, true)) {
+        } else if (this.signInClient != null && this.busy.compareAndSet(false, true)) {
             // The session lock is set before the sign-in request starts.
             CommonFunction.getInstance().setAppSessionLock(true);
             this.signInClient.signIn().addOnCompleteListener(new GamesTaskCallback(this, 2));
@@ -114,11 +119,11 @@ public final class GamesManager {
     }
 
     public GamesManager() {
-        this.playerId = "";
+        this.playerName = "";
         this.initialized = false;
         this.signedIn = false;
         this.signInRequested = false;
-        this.inProgress = new AtomicBoolean(false);
+        this.busy = new AtomicBoolean(false);
         this.leaderboardData = new HashMap();
         this.achievementData = new HashMap();
         this.signInClient = null;
@@ -126,7 +131,7 @@ public final class GamesManager {
         this.leaderboardsClient = null;
         this.achievementsClient = null;
         this.snapshotsClient = null;
-        this.authData = null;
+        this.playerInfo = new PlayerAuthData(0);
         this.queue = new ArrayList();
     }
 

@@ -40,8 +40,8 @@ public final class ReviewFlowListener implements OnCompleteListener, OnSuccessLi
             // completion and its failure.
             Task flow = manager.a(activity, reviewInfo);
 
-            flow.addOnCompleteListener(new TaskResultListener(17))
-                    .addOnFailureListener(new TaskResultListener(18));
+            flow.addOnCompleteListener(new CallbackDispatcher(17))
+                    .addOnFailureListener(new CallbackDispatcher(18));
 
         } else {
 

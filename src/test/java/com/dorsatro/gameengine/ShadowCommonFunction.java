@@ -1,5 +1,6 @@
 package com.dorsatro.gameengine;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +76,70 @@ public class ShadowCommonFunction {
     }
 
     // Play Games and Google sign-in
+    @Implementation
+    protected static void pxPlayOnServiceStatusUpdate(int code, String message) {
+        record("pxPlayOnServiceStatusUpdate", code, message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSubmitAchievementProgress(String id, double progress, boolean unlocked) {
+        record("pxPlayOnSubmitAchievementProgress", id, progress, unlocked);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSubmitAchievementProgressFailed(String message) {
+        record("pxPlayOnSubmitAchievementProgressFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardEntries(String id, String json, int start, int count) {
+        record("pxPlayOnLoadLeaderboardEntries", id, json, start, count);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardEntriesFailed(String message) {
+        record("pxPlayOnLoadLeaderboardEntriesFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardPlayerEntries(String id, String json, int start, int count) {
+        record("pxPlayOnLoadLeaderboardPlayerEntries", id, json, start, count);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardPlayerEntriesFailed(String message) {
+        record("pxPlayOnLoadLeaderboardPlayerEntriesFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardPlayerEntry(String id, String json, int start, int count) {
+        record("pxPlayOnLoadLeaderboardPlayerEntry", id, json, start, count);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardPlayerEntryFailed(String message) {
+        record("pxPlayOnLoadLeaderboardPlayerEntryFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSaveCloudData(String data) {
+        record("pxPlayOnSaveCloudData", data);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSaveCloudDataFailed(String message) {
+        record("pxPlayOnSaveCloudDataFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadCloudData(String name, String deviceName, long lastModified, byte[] data, int size) {
+        record("pxPlayOnLoadCloudData", name, deviceName, lastModified, new String(data, StandardCharsets.UTF_8), size);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadCloudDataFailed(String message) {
+        record("pxPlayOnLoadCloudDataFailed", message);
+    }
 
     // Review, consent, dialogs and notifications
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.media3.common.util.ListenerSet;
 
 import com.dorsatro.gameengine.CommonFunction;
-import com.dorsatro.gameengine.LeaderboardHelper;
+import com.dorsatro.gameengine.GamesManager;
 import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -101,12 +101,12 @@ public final class u implements ListenerSet.Event, OnSuccessListener, com.google
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        LeaderboardHelper helper = (LeaderboardHelper) this.u;
+        GamesManager helper = (GamesManager) this.u;
         String leaderboardId = (String) this.v;
         ScoreSubmissionData scoreSubmissionData = (ScoreSubmissionData) obj;
         // The id is recorded before the callback check, so it is kept even when no callback is
         // registered.
-        helper.submittedLeaderboardIds.add(leaderboardId);
+        helper.queue.add(leaderboardId);
         if (CommonFunction.getInstance().pxPlayGetCallback()) {
             // The newBest flags are passed for time spans 2, 1 and 0 in that order. Reordering
             // them changes which flag the callee receives for each span.

@@ -1,0 +1,20 @@
+// Stands in for Play Games' Snapshot: a saved game, its description and its contents.
+package com.google.android.gms.games.snapshot;
+
+public final class Snapshot {
+    private final SnapshotMetadata metadata;
+    private final SnapshotContents contents;
+
+    public Snapshot(SnapshotMetadata metadata, SnapshotContents contents) {
+        this.metadata = metadata;
+        this.contents = contents;
+    }
+
+    public SnapshotMetadata getMetadata() {
+        return metadata;
+    }
+
+    public SnapshotContents getSnapshotContents() {
+        return contents;
+    }
+}
