@@ -29,7 +29,7 @@ public class TransportStateTaskTest {
 
     @Test
     public void inUseHooksFireOnFirstTransportInAndLastOut() {
-        TransportManager manager = new TransportManager();
+        TransportManager manager = new TransportManager(null, null, null);
         Hooks inUse = new Hooks(3);
         manager.inUseState = inUse;
         // Equal but distinct transports are told apart by identity.
