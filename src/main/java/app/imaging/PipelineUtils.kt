@@ -39,7 +39,7 @@ abstract class PipelineUtils {
          */
         @JvmStatic
         fun printDebugTrace(throwable: Throwable?) {
-            if (SdkUtils.isDebug && throwable != null) {
+            if (SdkUtils.debugLogging && throwable != null) {
                 throwable.printStackTrace()
             }
         }
