@@ -18,6 +18,11 @@ public final class TransportManager {
     public final ChannelLogger logger;
     public final TransportRegistry registry;
     public final List<Object> listeners = new CopyOnWriteArrayList<>();
+    /**
+     * The transports now in use, compared by identity (a ValueMultiMap of kind 3); its hooks fire
+     * when the first comes into use and when the last leaves it.
+     */
+    public ValueMultiMap inUseState;
 
     /**
      * The transports now in use, compared by identity (a ValueMultiMap of kind 3); its hooks fire
