@@ -24,12 +24,6 @@ public final class TransportManager {
      */
     public ValueMultiMap inUseState;
 
-    /**
-     * The transports now in use, compared by identity (a ValueMultiMap of kind 3); its hooks fire
-     * when the first comes into use and when the last leaves it.
-     */
-    public ValueMultiMap inUseState;
-
     public TransportManager(SerializingExecutor executor, ChannelLogger logger, TransportRegistry registry) {
         this.executor = executor;
         this.logger = logger;
