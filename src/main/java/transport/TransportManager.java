@@ -1,5 +1,7 @@
 package transport;
 
+import app.values.ValueMultiMap;
+
 import channel.ChannelLogger;
 import channel.SerializingExecutor;
 import channel.TransportShutdownStatus;
@@ -16,6 +18,11 @@ public final class TransportManager {
     public final ChannelLogger logger;
     public final TransportRegistry registry;
     public final List<Object> listeners = new CopyOnWriteArrayList<>();
+    /**
+     * The transports now in use, compared by identity (a ValueMultiMap of kind 3); its hooks fire
+     * when the first comes into use and when the last leaves it.
+     */
+    public ValueMultiMap inUseState;
 
     public TransportManager(SerializingExecutor executor, ChannelLogger logger, TransportRegistry registry) {
         this.executor = executor;
