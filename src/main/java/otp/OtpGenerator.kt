@@ -1,6 +1,6 @@
 package otp
 
-import ad.core.AdRequest2
+import ad.core.AdRequest
 import secret.OtpSecret
 
 import java.net.MalformedURLException
@@ -39,9 +39,9 @@ class OtpGenerator {
         url = hostUrl
     }
 
-    constructor(adRequest: AdRequest2) {
+    constructor(adRequest: AdRequest) {
         url = adRequest.url.toString()
-        params = adRequest.headers
+        headers = adRequest.headers
         body = adRequest.body
         method = adRequest.method
     }
@@ -103,13 +103,16 @@ class OtpGenerator {
 
     private var url: String = ""
 
-    private var params: Map<String, String> = HashMap()
+    @JvmField
+    var headers: Map<String, String> = HashMap()
 
-    private var body: String? = null
+    @JvmField
+    var body: String? = null
 
-    private var method: Int = 1
+    @JvmField
+    var method: Int = 1
 
-    fun toRequest(): AdRequest2 {
+    fun toRequest(): AdRequest {
         if (queryParams.isNotEmpty()) {
             val params = StringBuilder()
             // Uses & when the URL already carries a query, otherwise starts one with ?.
@@ -128,7 +131,7 @@ class OtpGenerator {
 
         // A MalformedURLException comes back as an IllegalStateException that names the URL.
         return try {
-            AdRequest2(URL(url), method, body, params)
+            AdRequest(URL(url), method, body, headers)
         } catch (ex: MalformedURLException) {
             throw IllegalStateException("illegal URL: $url")
         }

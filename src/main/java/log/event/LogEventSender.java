@@ -4,12 +4,12 @@ import android.content.Context;
 
 import common.BoundedCache;
 
-import ad.core.AdRequest2;
+import ad.core.AdRequest;
 
 import java.util.LinkedList;
 import java.util.Map;
 
-import jp.lorlevik.fluctsdk.internal.g;
+import jp.lorlevik.fluctsdk.internal.DeviceUtils;
 import jp.lorlevik.fluctsdk.shared.LogWriter;
 
 import otp.OtpGenerator;
@@ -27,18 +27,18 @@ public final class LogEventSender {
         this.bufferCache = logEventBufCache;
     }
 
-    public static AdRequest2 buildRequest(Context context, String endpoint, String jsonArray) {
-        // A null context skips g.a and goes straight to reading the user agent.
+    public static AdRequest buildRequest(Context context, String endpoint, String jsonArray) {
+        // A null context skips initDefaultUserAgent and goes straight to reading the user agent.
         if (context != null) {
-            g.a(context);
+            DeviceUtils.initDefaultUserAgent(context);
         }
-        String userAgent = g.b();
+        String userAgent = DeviceUtils.getUserAgent();
         OtpGenerator otpGenerator = new OtpGenerator(endpoint);
-        otpGenerator.period = 2;
-        Map params = (Map) otpGenerator.params;
+        otpGenerator.method = 2;
+        Map params = (Map) otpGenerator.headers;
         params.put("Content-Type", "application/json");
         params.put("User-Agent", userAgent);
-        otpGenerator.digest = jsonArray;
+        otpGenerator.body = jsonArray;
         return otpGenerator.toRequest();
     }
 
