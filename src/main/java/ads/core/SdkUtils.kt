@@ -27,7 +27,7 @@ public abstract class SdkUtils {
         @JvmField
         public var orientation: Int = 1
         @JvmField
-        public var debugLogging: Boolean = false
+        public var isDebug: Boolean = false
         @JvmField
         public var configLoaded: Boolean = false
 
@@ -45,7 +45,7 @@ public abstract class SdkUtils {
                     val metaData = applicationInfo.metaData
                     if (metaData != null) {
                         metaData.getBoolean("maio_Testing", false)
-                        debugLogging = metaData.getBoolean("maio_DebugLogging", false)
+                        isDebug = metaData.getBoolean("maio_DebugLogging", false)
                         // An orientation already changed from 1 is not overridden by the manifest.
                         // A missing or unknown name falls back to 1.
                         if (orientation == 1) {
