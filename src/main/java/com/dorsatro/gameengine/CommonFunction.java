@@ -2,7 +2,9 @@ package com.dorsatro.gameengine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.android.billingclient.api.BillingClient;
@@ -173,6 +175,23 @@ public class CommonFunction {
     public static native void onPXReviewFailed(String message);
 
     public static native void onPXTrackingGrantConsentResult(boolean granted);
+
+    /** A button that closes an alert. */
+    public static void cancelAlertDialog(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
+    /** A button that closes a dialog. */
+    public static void cancelDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /** An alert's button that opens url (for example the store page of an update). */
+    public static void openUrlFromAlert(String message, String url, Activity activity, DialogInterface dialog,
+            int which) {
+        dialog.dismiss();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
 
     // Ads
     public boolean adsInitCallback;

@@ -4,15 +4,17 @@ import android.os.AsyncTask;
 
 import com.dorsatro.candymaker2x.SmartApplication;
 
+import java.io.IOException;
+
 import org.xbill.DNS.ARecord;
+import org.xbill.DNS.ExtendedResolver;
 import org.xbill.DNS.Lookup;
 import org.xbill.DNS.Record;
-import org.xbill.DNS.TextParseException;
 import org.xbill.DNS.Type;
 
 /**
- * Resolves a host name to its first IPv4 address off the UI thread, using the servers from
- * DnsServerList as the search path.
+ * Resolves a host name to its first IPv4 address off the UI thread, asking the DNS servers that
+ * DnsServerList finds.
  */
 public final class DnsLookupTask extends AsyncTask {
     @Override
@@ -27,19 +29,23 @@ public final class DnsLookupTask extends AsyncTask {
             list.context = app;
             String[] dnsList = list.getServers();
             for (String dns : dnsList) {}
-            Lookup.setDefaultSearchPath(dnsList);
+            // The device's own servers answer the query, when it names any.
+            if (dnsList.length > 0) {
+                Lookup.setDefaultResolver(new ExtendedResolver(dnsList));
+            }
             // Only the first argument is resolved, and only as an A (IPv4) query.
             Lookup lookup = new Lookup(strings[0], Type.A);
             records = lookup.run();
         }
-        catch (TextParseException e) {
+        catch (IOException e) {
             e.printStackTrace();
         }
         if(records != null){
             ARecord aRecord = (ARecord) records[0];
             retStr = aRecord.getAddress().getHostAddress();
         }
-        // Null when the name failed to parse or the lookup produced no records.
+        // Null when the name failed to parse, the servers could not be used, or the lookup produced
+        // no records.
         return retStr;
     }
 }

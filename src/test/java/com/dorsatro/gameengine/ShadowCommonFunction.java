@@ -142,6 +142,20 @@ public class ShadowCommonFunction {
     }
 
     // Review, consent, dialogs and notifications
+    @Implementation
+    protected static void onPXReviewCompleted() {
+        record("onPXReviewCompleted");
+    }
+
+    @Implementation
+    protected static void onPXReviewFailed(String message) {
+        record("onPXReviewFailed", message);
+    }
+
+    @Implementation
+    protected static void onPXTrackingGrantConsentResult(boolean granted) {
+        record("onPXTrackingGrantConsentResult", granted);
+    }
 
     // Ads
 }
