@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.applovin.mediation.ads.MaxAdView;
 import com.dorsatro.candymaker2x.SmartApplication;
 
-import display.DisplayUtils;
+import util.DimensionUtils;
 
 /**
  * UI-thread action on a banner. Mode 0 attaches and starts refresh, mode 1 detaches and stops it,
@@ -15,11 +15,11 @@ import display.DisplayUtils;
  */
 public final class AdBannerTask implements Runnable
 {
-    public final MaxBannerAdListener owner;
+    public final MaxBannerListener owner;
     public final int mode;
 
 
-    public AdBannerTask(MaxBannerAdListener parent, int val)
+    public AdBannerTask(MaxBannerListener parent, int val)
     {
         mode = val;
         owner = parent;
@@ -61,8 +61,8 @@ public final class AdBannerTask implements Runnable
                 owner.container = new FrameLayout(application);
                 owner.container.setBackgroundColor(Color.TRANSPARENT);
 
-                float widthPixels = DisplayUtils.dpToPixels(application, (int) owner.adWidth);
-                float heightPixels = DisplayUtils.dpToPixels(application, (int) owner.adHeight);
+                float widthPixels = DimensionUtils.dpToPx(application, (int) owner.adWidth);
+                float heightPixels = DimensionUtils.dpToPx(application, (int) owner.adHeight);
 
                 float ratio;
 

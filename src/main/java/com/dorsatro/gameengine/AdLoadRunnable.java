@@ -33,7 +33,7 @@ public final class AdLoadRunnable implements Runnable {
                 break;
             default:
                 RewardedAdSlot owner2 = this.owner;
-                RewardedAd.load(this.activity, owner2.adUnitId, AdsConfig.buildAdRequest(owner2.adsConfig), new RewardedAdLoadListener(owner2));
+                RewardedAd.load(this.activity, owner2.unitId, AdsConfig.buildAdRequest(owner2.manager), new RewardedAdLoadListener(owner2));
                 break;
         }
     }

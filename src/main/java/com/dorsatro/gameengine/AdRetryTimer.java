@@ -21,6 +21,7 @@ public final class AdRetryTimer extends CountDownTimer {
     public void onFinish() {
         switch (this.kind) {
             case 0:
+                CommonFunction.getInstance().setAppSessionLock(true);
                 this.owner.handler.show("1");
                 break;
             default:

@@ -29,6 +29,7 @@ public final class AdShowTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        CommonFunction.getInstance().setAppSessionLock(true);
         switch (this.kind) {
             // A mismatched owner throws ClassCastException, and a null ad field throws
             // NullPointerException.
@@ -59,7 +60,7 @@ public final class AdShowTimer extends CountDownTimer {
                 ((LevelPlayInterstitialManager) this.owner).interstitialAd.showAd(this.activity);
                 break;
             case 8:
-                ((NendFullBoardAd) this.owner).board.show(this.activity);
+                ((NendFullBoardAd) this.owner).fullBoard.show(this.activity);
                 break;
             default:
                 ((NendVideoInterstitialListener) this.owner).interstitialVideo.showAd(this.activity);

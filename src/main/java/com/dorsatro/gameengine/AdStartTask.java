@@ -48,7 +48,7 @@ public final class AdStartTask implements Runnable {
     private void startMintegralInterstitial() {
         MBInterstitialAd ad = (MBInterstitialAd) target;
         SmartApplication app = SmartApplication.getInstance();
-        ad.handler = new MBNewInterstitialHandler(app, ad.adUnitId, ad.placementId);
+        ad.handler = new MBNewInterstitialHandler(app, ad.placementId, ad.adUnitId);
         ad.handler.setInterstitialVideoListener(ad);
         // loading is set before load so a caller polling the flag does not issue a second load.
         ad.loading = true;
@@ -75,6 +75,7 @@ public final class AdStartTask implements Runnable {
         adList.interstitialVideo = new NendAdInterstitialVideo(app, adList.spotId, adList.apiKey);
         // The fallback full board is registered before the first load request.
         adList.interstitialVideo.addFallbackFullboard(adList.fallbackSpotId, adList.fallbackApiKey);
+        adList.interstitialVideo.setAdListener(adList);
         // Set before loadAd so loadIfIdle will not request a second load meanwhile.
         adList.loading = true;
         adList.interstitialVideo.loadAd();

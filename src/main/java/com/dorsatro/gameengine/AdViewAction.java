@@ -40,9 +40,9 @@ public final class AdViewAction implements Runnable {
         holder.adsContainer.setVisibility(View.INVISIBLE);
 
         float adWidthDp = holder.adWidthDp;
-        float adWidthPx = DimensionUtils.dpToPixels(app, (int) adWidthDp);
+        float adWidthPx = DimensionUtils.dpToPx(app, (int) adWidthDp);
         float adHeightDp = holder.adHeightDp;
-        float adHeightPx = DimensionUtils.dpToPixels(app, (int) adHeightDp);
+        float adHeightPx = DimensionUtils.dpToPx(app, (int) adHeightDp);
         float x = adWidthPx;
         float y = adHeightPx;
         float adDisplayWidth = holder.alpha;

@@ -7,6 +7,8 @@ import com.amazon.device.ads.DTBAdRequest;
 import com.dorsatro.candymaker2x.SmartApplication;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 
+import util.DimensionUtils;
+
 /**
  * Runs on the UI thread. Mode 0 builds and loads the banner, mode 1 removes its container, and
  * other modes re-add the container.
@@ -31,8 +33,8 @@ public final class BannerLoadTask implements Runnable {
 
                 controller.container = new FrameLayout(app);
                 controller.container.setBackgroundColor(0);
-                float widthDp = a2.b_2.r(app, (int) controller.refWidth);
-                float heightDp = a2.b_2.r(app, (int) controller.refHeight);
+                float widthDp = DimensionUtils.dpToPx(app, (int) controller.refWidth);
+                float heightDp = DimensionUtils.dpToPx(app, (int) controller.refHeight);
                 float sizeScale;
                 // Below a ratio of 1.5, the size scales from the height, otherwise from the width.
                 // Example: refHeight 50, screenHeight 1000, viewDensity 1600 and heightDp 150 give

@@ -8,7 +8,7 @@ import com.dorsatro.candymaker2x.SmartApplication;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import utils.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * UI-thread operations on one AdMobBanner: 0 show, 1 resume, 2 build and load, 3 hide, 4 destroy,
@@ -53,12 +53,12 @@ public final class BannerRunnable2 implements Runnable {
                 mParent.container.setVisibility(View.INVISIBLE);
                 float adW = mParent.adWidth;
                 float adPixelWidth = //DimensionUtils
-                        DimensionUtils.dpToPixels(
+                        DimensionUtils.dpToPx(
                                 app,
                                 (int)adW);
                 float adH = mParent.adHeight;
                 float adPixelHeight = //DimensionUtils
-                        DimensionUtils.dpToPixels(
+                        DimensionUtils.dpToPx(
                                 app,
                                 (int)adH);
                 float scale;

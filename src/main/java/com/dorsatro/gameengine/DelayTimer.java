@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 public final class DelayTimer extends CountDownTimer
 {
     public final int mode;
-    public final FullScreenAdController owner;
+    public final MBInterstitialAd owner;
 
 
-    public DelayTimer(FullScreenAdController parent, int val)
+    public DelayTimer(MBInterstitialAd parent, int val)
     {
         // Mode 1 is a 60-second cooldown and any other mode a 100 ms delay. With a 1 s interval,
         // the short timer ends before a second tick.
@@ -39,12 +39,13 @@ public final class DelayTimer extends CountDownTimer
         switch (mode) {
 
             case 0:
+                CommonFunction.getInstance().setAppSessionLock(true);
                 owner.handler.show();
                 break;
 
             default:
                 // Ends the cooldown. Any mode other than 0 also takes this branch, after 100 ms.
-                owner.isCoolingDown = false;
+                owner.loading = false;
                 break;
         }
     }

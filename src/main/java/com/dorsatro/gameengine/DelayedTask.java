@@ -5,11 +5,11 @@ package com.dorsatro.gameengine;
  */
 public final class DelayedTask implements Runnable
 {
-    public final FullScreenAdController owner;
+    public final MBInterstitialAd owner;
     public final int mode;
 
 
-    public DelayedTask(FullScreenAdController parent, int val)
+    public DelayedTask(MBInterstitialAd parent, int val)
     {
         mode = val;
         owner = parent;

@@ -51,7 +51,7 @@ public final class FlagResetTimer extends CountDownTimer {
                 ((InterstitialLoadCallback) this.target).slot.loading = false;
                 break;
             case 1:
-                ((RewardedAdLoadListener) this.target).slot.loading = false;
+                ((RewardedAdLoadListener) this.target).owner.loading = false;
                 break;
             case 2:
                 ((AnyThinkInterstitialManager) this.target).loading = false;

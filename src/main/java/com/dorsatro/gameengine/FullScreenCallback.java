@@ -49,6 +49,14 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError error) {
         switch (this.kind) {
             case 0:
+                InterstitialSlot slot = (InterstitialSlot) this.owner;
+                if (CommonFunction.getInstance().getInterstitialCallback())
+                    CommonFunction.onAdsInterstitialFailed();
+                slot.ad = null;
+                slot.ready = false;
+                slot.showing = false;
+                CommonFunction.getInstance().setAppSessionLock(false);
+                slot.requestLoad();
                 break;
             default:
                 RewardedAdSlot slot2 = (RewardedAdSlot) this.owner;

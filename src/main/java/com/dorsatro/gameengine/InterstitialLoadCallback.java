@@ -33,6 +33,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd interstitialAd) {
         InterstitialSlot interstitialSlot = this.slot;
         interstitialSlot.ad = interstitialAd;
+        interstitialAd.setFullScreenContentCallback(new FullScreenCallback(interstitialSlot, 0));
         interstitialSlot.loading = false;
         interstitialSlot.ready = true;
         // A success restores the full retry allowance.

@@ -26,7 +26,7 @@ public final class InterstitialLoader implements Runnable {
             case 0:
                 final InterstitialSlot slot = this.owner;
                 InterstitialAd.load(activity, slot.adUnitId,
-                    AdsConfig.buildAdRequest(slot.owner),
+                    AdsConfig.buildAdRequest(slot.adsConfig),
                     new InterstitialLoadCallback(slot));
                 break;
             default:

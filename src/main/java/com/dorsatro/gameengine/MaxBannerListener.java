@@ -23,40 +23,40 @@ public final class MaxBannerListener implements MaxAdViewAdListener, MaxAdRevenu
     public MaxAdView adView;
     public FrameLayout container;
     public FrameLayout.LayoutParams layoutParams;
-    public final float scaleOffsetX, adWidth;
-    public final float adHeight, viewWidth;
-    public final float viewHeight, screenWidth;
-    public final float screenHeight, screenDensity;
-    public final String adUnit;
+    public final float posX, posY;
+    public final float adWidth, adHeight;
+    public final float designWidth, designHeight;
+    public final float screenWidth, screenHeight;
+    public final String adUnitId;
     public final int index;
     public final AdRevenueTracker parent;
     public MaxBannerListener(
             AdRevenueTracker parentAds,
             final int bannerIndex,
             final String unitId,
-            final float offsetX,
+            final float x,
+            final float y,
             final float adW,
             final float adH,
-            final float viewW,
-            final float viewH,
+            final float designW,
+            final float designH,
             final float screenW,
-            final float screenH,
-            final float density
+            final float screenH
     ){
         super();
         parent = parentAds;
         index = bannerIndex;
-        scaleOffsetX = offsetX;
+        posX = x;
+        posY = y;
         adWidth = adW;
         adHeight = adH;
-        viewWidth = viewW;
-        viewHeight = viewH;
+        designWidth = designW;
+        designHeight = designH;
         screenWidth = screenW;
         screenHeight = screenH;
-        screenDensity = density;
         loaded = false;
         scale = 1.0f;
-        adUnit = unitId;
+        adUnitId = unitId;
         // The view is built on the UI thread by AdBannerTask mode 2. With no current activity
         // nothing is posted, so adView and container are not created here.
         SmartApplication app = SmartApplication.getInstance();

@@ -24,8 +24,8 @@ public final class MaxInterstitialRunnable implements Runnable {
             break;
             default:{
                 SmartApplication app = SmartApplication.getInstance();
-                // loadAllowed is set before the ad exists and before owner.loadAd runs.
-                owner.adManager.loadAllowed = true;
+                // initialized is set before the ad exists and before owner.loadAd runs.
+                owner.adManager.initialized = true;
                 owner.interstitialAd = new MaxInterstitialAd(
                         owner.adUnitId,
                         app); //SmartApplication<Context>

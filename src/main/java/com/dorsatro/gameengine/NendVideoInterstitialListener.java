@@ -64,7 +64,7 @@ public final class NendVideoInterstitialListener implements NendAdVideoListener 
 
         // loading is left set here, so loadIfIdle returns early until something clears it.
         loaded = false;
-        new AdReloadThread(this, 9).start();
+        new FlagResetTimer(this, 9).start();
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class RewardVideoAdListener implements ATRewardVideoListener
                 // Set before posting so that a second call is ignored before the UI thread runs
                 // the action.
                 isLoading = true;
-                activity.runOnUiThread(new RewardVideoAction(this, 0));
+                activity.runOnUiThread(new RewardVideoRunnable(this, 0));
             }
         }
     }

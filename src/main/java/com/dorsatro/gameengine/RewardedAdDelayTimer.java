@@ -21,6 +21,7 @@ public final class RewardedAdDelayTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // rewardedAd must be set by now. The ad is shown on the activity captured at construction.
+        CommonFunction.getInstance().setAppSessionLock(true);
         this.owner.rewardedAd.showAd(this.activity, this.placementId);
     }
 

@@ -22,7 +22,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
         if ((owner.retryCount++ < 5) || (loadAdError.getCode() == AdRequest.ERROR_CODE_NETWORK_ERROR)) {
             loadAdError.getMessage();
             owner.ready = false;
-            new AdReloadThread(this, 1).start();
+            new FlagResetTimer(this, 1).start();
         }
     }
 
@@ -30,6 +30,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
     public final void onAdLoaded(RewardedAd rewardedAd) {
 
         owner.rewardedAd = rewardedAd;
+        rewardedAd.setFullScreenContentCallback(new FullScreenCallback(owner, 1));
         owner.loading = false;
         owner.ready = true;
         // A successful load restores the full retry budget for later failures.

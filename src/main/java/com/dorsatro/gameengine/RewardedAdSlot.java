@@ -42,7 +42,7 @@ public final class RewardedAdSlot {
 
         // With no current activity, loading stays true, so later load calls return early.
         if (currentActivity != null) {
-            currentActivity.runOnUiThread(new UiThreadAdTask(this, currentActivity, 1));
+            currentActivity.runOnUiThread(new AdLoadRunnable(this, currentActivity, 1));
         }
     }
 }

@@ -84,8 +84,8 @@ public final class RewardedVideoManager2 implements LevelPlayRewardedAdListener,
 
     @Override
     public final void onAdClosed(LevelPlayAdInfo adInfo) {
-        if (CommonFunction.getInstance().getInterstitialCallback()) {
-            CommonFunction.onAdsInterstitialDidClose();
+        if (CommonFunction.getInstance().getVideoCallback()) {
+            CommonFunction.onAdsVideoDidClose();
         }
 
         // showing is cleared before loadIfNeeded, which will not load while an ad is showing.

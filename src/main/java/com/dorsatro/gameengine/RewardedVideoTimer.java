@@ -24,6 +24,7 @@ public final class RewardedVideoTimer extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 // owner.video must be non-null by the time the 100 ms pass.
+                CommonFunction.getInstance().setAppSessionLock(true);
                 this.owner.video.show();
                 break;
             default:

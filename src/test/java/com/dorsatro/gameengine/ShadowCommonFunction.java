@@ -3,6 +3,7 @@ package com.dorsatro.gameengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
@@ -34,4 +35,53 @@ public class ShadowCommonFunction {
     // Review, consent, dialogs and notifications
 
     // Ads
+    @Implementation
+    protected void setAppSessionLock(boolean lock) {
+        record("setAppSessionLock", lock);
+    }
+
+    @Implementation
+    protected static void onAdsInitCompleted(String network) {
+        record("onAdsInitCompleted", network);
+    }
+
+    @Implementation
+    protected static void onAdsInterstitialReady() {
+        record("onAdsInterstitialReady");
+    }
+
+    @Implementation
+    protected static void onAdsInterstitialFailed() {
+        record("onAdsInterstitialFailed");
+    }
+
+    @Implementation
+    protected static void onAdsInterstitialDidClose() {
+        record("onAdsInterstitialDidClose");
+    }
+
+    @Implementation
+    protected static void onAdsInterstitialReward() {
+        record("onAdsInterstitialReward");
+    }
+
+    @Implementation
+    protected static void onAdsVideoReady() {
+        record("onAdsVideoReady");
+    }
+
+    @Implementation
+    protected static void onAdsVideoFailed() {
+        record("onAdsVideoFailed");
+    }
+
+    @Implementation
+    protected static void onAdsVideoDidClose() {
+        record("onAdsVideoDidClose");
+    }
+
+    @Implementation
+    protected static void onAdsVideoReward() {
+        record("onAdsVideoReward");
+    }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.applovin.impl.q4_2;
 import com.applovin.impl.s8_2;
-import com.dorsatro.gameengine.ViewContainer;
+import com.dorsatro.gameengine.NativeAdController;
 import com.google.firebase.firestore.core.FirestoreClient;
 
 /**
@@ -41,17 +41,17 @@ public final class g implements Runnable {
                 return;
             case 3:
                 // hide and detach the view, dropping the reference when the flag is set
-                ViewContainer container = (ViewContainer) this.u;
+                NativeAdController container = (NativeAdController) this.u;
                 // The view is made invisible before it is detached. The parent check skips
                 // removeView when the view is already detached, where getParent returns null.
-                container.view.setVisibility(View.INVISIBLE);
-                if (container.view.getParent() != null) {
-                    ((ViewGroup) container.view.getParent()).removeView(container.view);
+                container.adView.setVisibility(View.INVISIBLE);
+                if (container.adView.getParent() != null) {
+                    ((ViewGroup) container.adView.getParent()).removeView(container.adView);
                 }
                 // With the flag set, the container loses its view, so this case must not run again
                 // for it. A second run would throw at setVisibility.
                 if (this.t) {
-                    container.view = null;
+                    container.adView = null;
                 }
                 return;
             case 4:

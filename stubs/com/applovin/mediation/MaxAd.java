@@ -1,0 +1,12 @@
+// Stand-in for AppLovin MAX's MaxAd.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getNetworkName();
+
+    double getRevenue();
+
+    String getAdUnitId();
+
+    MaxAdFormat getFormat();
+}

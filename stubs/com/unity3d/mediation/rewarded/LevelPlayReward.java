@@ -1,0 +1,12 @@
+// Stand-in for Unity LevelPlay's LevelPlayReward.
+package com.unity3d.mediation.rewarded;
+
+public final class LevelPlayReward {
+    private final String name;
+    private final int amount;
+
+    public LevelPlayReward(String name, int amount) {
+        this.name = name;
+        this.amount = amount;
+    }
+}
