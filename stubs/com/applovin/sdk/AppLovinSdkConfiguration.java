@@ -1,5 +1,10 @@
-// Stands in for AppLovin's SDK configuration.
+// Stand-in for the AppLovin SDK's configuration: the country is the device's.
 package com.applovin.sdk;
 
-public interface AppLovinSdkConfiguration {
+import java.util.Locale;
+
+public final class AppLovinSdkConfiguration {
+    public String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
 }

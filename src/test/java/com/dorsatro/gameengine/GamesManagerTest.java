@@ -86,7 +86,7 @@ public class GamesManagerTest {
         ShadowCommonFunction.calls.clear();
 
         games.signIn();
-        assertEquals(List.of("pxPlayOnServiceStatusUpdate 1001 Authentication failed."), ShadowCommonFunction.calls);
+        assertEquals(List.of("pxPlayOnServiceStatusUpdate 1001 Authentication failed."), playCalls());
         assertFalse(AdSessionState2.getInstance().sessionLocked);
 
         // The player signs in; the engine has handed in its server's client id.
@@ -94,12 +94,12 @@ public class GamesManagerTest {
         games.playerName = "server-client-id";
         ShadowCommonFunction.calls.clear();
         games.signIn();
-        assertEquals(List.of("pxPlayOnServiceStatusUpdate 1002 Server auth code is null."), ShadowCommonFunction.calls);
+        assertEquals(List.of("pxPlayOnServiceStatusUpdate 1002 Server auth code is null."), playCalls());
 
         PlayGames.serverAuthCode = "4/auth-code";
         ShadowCommonFunction.calls.clear();
         games.signIn();
-        assertEquals(List.of("pxPlayOnServiceStatusUpdate 1000 Signed in."), ShadowCommonFunction.calls);
+        assertEquals(List.of("pxPlayOnServiceStatusUpdate 1000 Signed in."), playCalls());
         assertEquals("4/auth-code", games.playerInfo.authCode);
         assertFalse(AdSessionState2.getInstance().sessionLocked);
         assertFalse(games.busy.get());
