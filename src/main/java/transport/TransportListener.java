@@ -4,14 +4,17 @@ import channel.TransportShutdownStatus;
 
 /**
  * Told of a transport's shutdown and then its termination. The transport* calls come from the
- * transport; ShutdownTask and TerminatedTask then run the on* steps on the manager's executor.
+ * transport; ShutdownTask and TerminatedTask then run the on* steps on the manager's executor,
+ * which do nothing unless the listener has a step to run there.
  */
 public interface TransportListener {
     void transportShutdown(TransportShutdownStatus status);
 
     void transportTerminated();
 
-    void onShutdown(TransportShutdownStatus status);
+    default void onShutdown(TransportShutdownStatus status) {
+    }
 
-    void onTerminated();
+    default void onTerminated() {
+    }
 }
