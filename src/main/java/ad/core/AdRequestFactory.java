@@ -36,14 +36,14 @@ public abstract class AdRequestFactory {
         request.addParam("osv", Build.VERSION.RELEASE);
         request.addParam("dm", Build.MODEL);
         request.addParam("bundle", context.getPackageName());
-        request.addParam("ns", jp.lorlevik.fluctsdk.internal.g.f(context));
+        request.addParam("ns", jp.lorlevik.fluctsdk.internal.DeviceUtils.getActiveNetworkType(context));
         request.addParam("loc", Locale.getDefault().toString());
         request.addParam("make", Build.MANUFACTURER);
         request.addParam("hwv", Build.PRODUCT);
-        request.addParam("apv", jp.lorlevik.fluctsdk.internal.g.c(context));
-        request.addParam("mcc", jp.lorlevik.fluctsdk.internal.g.d(context));
-        request.addParam("mnc", jp.lorlevik.fluctsdk.internal.g.e(context));
-        request.addParam("lorlevik_uid", jp.lorlevik.fluctsdk.internal.g.h(context));
+        request.addParam("apv", jp.lorlevik.fluctsdk.internal.DeviceUtils.getAppVersionName(context));
+        request.addParam("mcc", jp.lorlevik.fluctsdk.internal.DeviceUtils.getMobileCountryCode(context));
+        request.addParam("mnc", jp.lorlevik.fluctsdk.internal.DeviceUtils.getMobileNetworkCode(context));
+        request.addParam("lorlevik_uid", jp.lorlevik.fluctsdk.internal.DeviceUtils.getSppid(context));
         request.addParam("adcount", "1");
         request.addParam("mimes", SupportedMime.getDlvParam());
 

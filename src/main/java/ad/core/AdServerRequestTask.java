@@ -43,10 +43,10 @@ public final class AdServerRequestTask extends LorlevikAsyncTask<Void, Object, A
         try {
             Context context = contextRef.get();
             // Runs even when the context was already collected, so it may receive null.
-            jp.lorlevik.fluctsdk.internal.g.a(context);
+            jp.lorlevik.fluctsdk.internal.DeviceUtils.initDefaultUserAgent(context);
 
             OtpGenerator request = new OtpGenerator(AdServerRequestTask.this.request);
-            String userAgentStr = jp.lorlevik.fluctsdk.internal.g.b();
+            String userAgentStr = jp.lorlevik.fluctsdk.internal.DeviceUtils.getUserAgent();
             // the user agent is sent as a header, not as a query parameter
             ((Map) request.headers).put("User-Agent", userAgentStr);
 
