@@ -2,7 +2,9 @@ package com.dorsatro.gameengine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.android.billingclient.api.BillingClient;
@@ -12,6 +14,10 @@ import com.appsflyer.api.PurchaseClient;
 import com.appsflyer.api.Store;
 import com.dorsatro.candymaker2x.SmartApplication;
 import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import java.util.ArrayList;
 
 /**
  * The Java side of the game engine: AppActivity forwards its lifecycle here, and the managers
@@ -58,6 +64,8 @@ public class CommonFunction {
         games.snapshotsClient = PlayGames.getSnapshotsClient(activity);
         games.initialized = true;
         games.checkSignedIn();
+        AdvertisingIdProvider.startFetching();
+        MobileAds.initialize(SmartApplication.getInstance(), new AdInitListener());
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -67,15 +75,18 @@ public class CommonFunction {
     }
 
     public void onResume() {
+        forwardToBanners(1);
     }
 
     public void onPause() {
+        forwardToBanners(5);
     }
 
     public void onStop() {
     }
 
     public void onDestroy() {
+        forwardToBanners(4);
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -174,19 +185,76 @@ public class CommonFunction {
 
     public static native void onPXTrackingGrantConsentResult(boolean granted);
 
-    // Ads
-    public boolean adsInitCallback;
-    public boolean videoCallback;
+    /** A button that closes an alert. */
+    public static void cancelAlertDialog(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
 
-    public boolean getAdsInitCallback() {
-        return adsInitCallback;
+    /** A button that closes a dialog. */
+    public static void cancelDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /** An alert's button that opens url (for example the store page of an update). */
+    public static void openUrlFromAlert(String message, String url, Activity activity, DialogInterface dialog,
+            int which) {
+        dialog.dismiss();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    // Ads
+    public boolean interstitialCallback;
+    public boolean videoCallback;
+    public boolean adsInitCallback;
+
+    public boolean getInterstitialCallback() {
+        return interstitialCallback;
     }
 
     public boolean getVideoCallback() {
         return videoCallback;
     }
 
+    public boolean getAdsInitCallback() {
+        return adsInitCallback;
+    }
+
+    /** AdMob requests non-personalised ads without it. */
+    public boolean pxTrackingHasConsent() {
+        return AdsConfig.getInstance().hasConsent;
+    }
+
+    /** The advertising id, or "" until AdvertisingIdProvider has fetched it. */
+    public String getSystemADID() {
+        AdvertisingIdClient.Info info = AdvertisingIdProvider.advertisingInfo;
+        return info == null ? "" : info.getId();
+    }
+
+    /** Runs BannerRunnable2 (1 resume, 4 destroy, other pause) on each AdMob banner. */
+    private void forwardToBanners(int mode) {
+        ArrayList banners = AdsConfig.getInstance().pendingAds;
+        if (banners != null) {
+            for (Object banner : banners) {
+                new BannerRunnable2((AdMobBanner) banner, mode).run();
+            }
+        }
+    }
+
     public static native void onAdsInitCompleted(String network);
+
+    public static native void onAdsInterstitialReady();
+
+    public static native void onAdsInterstitialFailed();
+
+    public static native void onAdsInterstitialDidClose();
+
+    public static native void onAdsInterstitialReward();
+
+    public static native void onAdsVideoReady();
+
+    public static native void onAdsVideoFailed();
+
+    public static native void onAdsVideoDidClose();
 
     public static native void onAdsVideoReward();
 }
