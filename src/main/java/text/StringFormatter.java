@@ -11,4 +11,9 @@ public final class StringFormatter {
     public static String appendAndClose(StringBuilder sb, int value, String closing) {
         return sb.append(value).append(closing).toString();
     }
+
+    /** Appends the value and the closing text, and returns the whole string. */
+    public static String appendAndBuild(StringBuilder sb, String value, String closing) {
+        return sb.append(value).append(closing).toString();
+    }
 }

@@ -44,6 +44,14 @@ public final class Optional<T> {
         return value;
     }
 
+    /**
+     * The value, or null when empty; for printing.
+     */
+    @Nullable
+    public T maybe() {
+        return value;
+    }
+
     @NonNull
     public T unwrap() throws NotPresentException {
         if (value == null) {
