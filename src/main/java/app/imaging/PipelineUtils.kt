@@ -39,7 +39,7 @@ abstract class PipelineUtils {
          */
         @JvmStatic
         fun printDebugTrace(throwable: Throwable?) {
-            if (SdkUtils.debugLogging && throwable != null) {
+            if (SdkUtils.isDebug && throwable != null) {
                 throwable.printStackTrace()
             }
         }

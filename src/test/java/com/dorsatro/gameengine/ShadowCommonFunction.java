@@ -1,12 +1,17 @@
 package com.dorsatro.gameengine;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * The host's side of the engine: records each native callback CommonFunction makes, with its
@@ -158,4 +163,64 @@ public class ShadowCommonFunction {
     }
 
     // Ads
+    @RealObject
+    private CommonFunction realCommonFunction;
+
+    /** Recorded, then set as the app sets it. */
+    @Implementation
+    protected void setAppSessionLock(boolean lock) {
+        record("setAppSessionLock", lock);
+        reflector(CommonFunctionReflector.class, realCommonFunction).setAppSessionLock(lock);
+    }
+
+    @ForType(CommonFunction.class)
+    interface CommonFunctionReflector {
+        @Direct
+        void setAppSessionLock(boolean lock);
+    }
+
+    @Implementation
+    protected static void onAdsInitCompleted(String network) {
+        record("onAdsInitCompleted", network);
+    }
+
+    @Implementation
+    protected static void onAdsInterstitialReady() {
+        record("onAdsInterstitialReady");
+    }
+
+    @Implementation
+    protected static void onAdsInterstitialFailed() {
+        record("onAdsInterstitialFailed");
+    }
+
+    @Implementation
+    protected static void onAdsInterstitialDidClose() {
+        record("onAdsInterstitialDidClose");
+    }
+
+    @Implementation
+    protected static void onAdsInterstitialReward() {
+        record("onAdsInterstitialReward");
+    }
+
+    @Implementation
+    protected static void onAdsVideoReady() {
+        record("onAdsVideoReady");
+    }
+
+    @Implementation
+    protected static void onAdsVideoFailed() {
+        record("onAdsVideoFailed");
+    }
+
+    @Implementation
+    protected static void onAdsVideoDidClose() {
+        record("onAdsVideoDidClose");
+    }
+
+    @Implementation
+    protected static void onAdsVideoReward() {
+        record("onAdsVideoReward");
+    }
 }
