@@ -5,4 +5,11 @@ public class ADGNativeAdController {
     /** Hears that the ad's view became viewable or not. */
     public void b(boolean notify, boolean viewable, String tag) {
     }
+
+    /** Hears the controller's taps and viewability changes. */
+    public interface OnNativeAdControllerListener {
+        void onNativeAdControllerDidTap();
+
+        void onViewabilityChanged(boolean isVisible, String kind);
+    }
 }
