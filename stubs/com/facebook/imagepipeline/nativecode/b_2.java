@@ -1,10 +1,11 @@
-// Stand-in for the Play purchase signature check R8 put in this class: without the app's key it verifies nothing, so it refuses.
+// Stands in for the app's Play purchase-signature check (merged into this class); the app's public key is not here, so it refuses every signature.
 package com.facebook.imagepipeline.nativecode;
 
 public final class b_2 {
     private b_2() {
     }
 
+    /** Whether signature signs signedData under the app's key: never, without the key. */
     public static boolean n(String signedData, String signature) {
         return false;
     }

@@ -29,8 +29,7 @@ public class AdMobAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new InterstitialLoader(slot, activity, 1));
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
-                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -39,7 +38,7 @@ public class AdMobAdsTest extends AdsTestBase {
         AdHost.showFails = true;
         activity.runOnUiThread(new InterstitialLoader(slot, activity, 1));
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false"), calls());
+        assertEquals(List.of("onAdsInterstitialFailed (locked)"), calls());
         assertFalse(slot.showing);
     }
 
@@ -51,8 +50,7 @@ public class AdMobAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new AdLoadRunnable(slot, activity, 0));
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
-                "setAppSessionLock false", "onAdsVideoReady"), calls());
+        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorsatro.gameengine;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.dorsatro.candymaker2x.SmartApplication;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,14 @@ public abstract class AdsTestBase {
         common.interstitialCallback = true;
         common.videoCallback = true;
         common.adsInitCallback = true;
+        AdSessionState2.getInstance().sessionLocked = false;
         ShadowCommonFunction.calls.clear();
+    }
+
+    /** Whatever an ad did, the game is not left locked once it closed or failed. */
+    @After
+    public void sessionIsUnlocked() {
+        assertFalse(AdSessionState2.getInstance().sessionLocked);
     }
 
     static void idle(long millis) {

@@ -24,8 +24,7 @@ public class AnyThinkAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(manager, 2, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
-                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -38,8 +37,7 @@ public class AnyThinkAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(rewarded, 3, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
-                "setAppSessionLock false", "onAdsVideoReady"), calls());
+        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
     }
 
     @Test

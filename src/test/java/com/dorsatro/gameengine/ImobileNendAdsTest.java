@@ -26,8 +26,7 @@ public class ImobileNendAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(spot, 6, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
-                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -43,8 +42,7 @@ public class ImobileNendAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(board, 8, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
-                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -57,8 +55,7 @@ public class ImobileNendAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(video, 9, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
-                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
     }
 
     @Test

@@ -28,8 +28,7 @@ public class LevelPlayAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(manager, 7, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialDidClose", "setAppSessionLock false",
-                "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
         assertEquals(List.of(new AFAdRevenueData("ironsource", MediationNetwork.UNITY, "USD", 0.01)),
                 AppsFlyerLib.getInstance().adRevenue);
     }
@@ -42,8 +41,7 @@ public class LevelPlayAdsTest extends AdsTestBase {
         calls().clear();
         new RewardedAdDelayTimer(manager, activity, "DefaultRewardedVideo").start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
-                "setAppSessionLock false", "onAdsVideoReady"), calls());
+        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
     }
 
     @Test
@@ -53,8 +51,7 @@ public class LevelPlayAdsTest extends AdsTestBase {
         AdHost.showFails = true;
         new RewardedAdDelayTimer(manager, activity, "DefaultRewardedVideo").start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsVideoFailed", "setAppSessionLock false",
-                "onAdsVideoReady"), calls());
+        assertEquals(List.of("onAdsVideoFailed (locked)", "onAdsVideoReady"), calls());
     }
 
     @Test

@@ -31,8 +31,7 @@ public class MaxAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(handler, 4, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialDidClose", "setAppSessionLock false",
-                "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
         assertEquals(List.of(new AFAdRevenueData("applovinmax", MediationNetwork.GOOGLE_ADMOB, "USD", 0.02)), appsFlyer.adRevenue);
         assertEquals(Map.of("country", Locale.getDefault().getCountry(), "ad_unit", "max-inter", "ad_type", "INTER"),
@@ -46,8 +45,7 @@ public class MaxAdsTest extends AdsTestBase {
         AdHost.showFails = true;
         new AdShowTimer(handler, 4, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false",
-                "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialFailed (locked)", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -58,8 +56,7 @@ public class MaxAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(rewarded, 5, activity).start();
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
-                "setAppSessionLock false", "onAdsVideoReady"), calls());
+        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
         assertEquals(MediationNetwork.DIRECT_MONETIZATION_NETWORK, AppsFlyerLib.getInstance().adRevenue.get(0).mediationNetwork());
     }
 

@@ -25,8 +25,7 @@ public class MintegralAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new DelayedTask(ad, 0));
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
-                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -40,8 +39,7 @@ public class MintegralAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new RewardVideoRunnable2(rewarded, 0));
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
-                "setAppSessionLock false", "onAdsVideoReady"), calls());
+        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorsatro.gameengine;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,59 +30,167 @@ public class ShadowCommonFunction {
     }
 
     // Store
+    @Implementation
+    protected static void onPXStoreProductsFetched(String json) {
+        record("onPXStoreProductsFetched", json);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductsFetchFailed(String message) {
+        record("onPXStoreProductsFetchFailed", message);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchased(String json) {
+        record("onPXStoreProductPurchased", json);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchaseFailed(String message) {
+        record("onPXStoreProductPurchaseFailed", message);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchaseCanceled() {
+        record("onPXStoreProductPurchaseCanceled");
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchaseCompleted() {
+        record("onPXStoreProductPurchaseCompleted");
+    }
+
+    @Implementation
+    protected static void onPXStoreProductEntitled(String json) {
+        record("onPXStoreProductEntitled", json);
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchasesRestoreCompleted() {
+        record("onPXStoreProductPurchasesRestoreCompleted");
+    }
+
+    @Implementation
+    protected static void onPXStoreProductPurchasesRestoreFailed(String message) {
+        record("onPXStoreProductPurchasesRestoreFailed", message);
+    }
 
     // Play Games and Google sign-in
+    @Implementation
+    protected static void pxPlayOnServiceStatusUpdate(int code, String message) {
+        record("pxPlayOnServiceStatusUpdate", code, message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSubmitAchievementProgress(String id, double progress, boolean unlocked) {
+        record("pxPlayOnSubmitAchievementProgress", id, progress, unlocked);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSubmitAchievementProgressFailed(String message) {
+        record("pxPlayOnSubmitAchievementProgressFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardEntries(String id, String json, int start, int count) {
+        record("pxPlayOnLoadLeaderboardEntries", id, json, start, count);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardEntriesFailed(String message) {
+        record("pxPlayOnLoadLeaderboardEntriesFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardPlayerEntries(String id, String json, int start, int count) {
+        record("pxPlayOnLoadLeaderboardPlayerEntries", id, json, start, count);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardPlayerEntriesFailed(String message) {
+        record("pxPlayOnLoadLeaderboardPlayerEntriesFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardPlayerEntry(String id, String json, int start, int count) {
+        record("pxPlayOnLoadLeaderboardPlayerEntry", id, json, start, count);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadLeaderboardPlayerEntryFailed(String message) {
+        record("pxPlayOnLoadLeaderboardPlayerEntryFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSaveCloudData(String data) {
+        record("pxPlayOnSaveCloudData", data);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSaveCloudDataFailed(String message) {
+        record("pxPlayOnSaveCloudDataFailed", message);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadCloudData(String name, String deviceName, long lastModified, byte[] data, int size) {
+        record("pxPlayOnLoadCloudData", name, deviceName, lastModified, new String(data, StandardCharsets.UTF_8), size);
+    }
+
+    @Implementation
+    protected static void pxPlayOnLoadCloudDataFailed(String message) {
+        record("pxPlayOnLoadCloudDataFailed", message);
+    }
 
     // Review, consent, dialogs and notifications
 
     // Ads
-    @Implementation
-    protected void setAppSessionLock(boolean lock) {
-        record("setAppSessionLock", lock);
+    /** Ad callbacks also note whether the session lock was on when they came. */
+    private static void recordAd(String name) {
+        record(AdSessionState2.getInstance().sessionLocked ? name + " (locked)" : name);
     }
 
     @Implementation
     protected static void onAdsInitCompleted(String network) {
-        record("onAdsInitCompleted", network);
+        recordAd("onAdsInitCompleted " + network);
     }
 
     @Implementation
     protected static void onAdsInterstitialReady() {
-        record("onAdsInterstitialReady");
+        recordAd("onAdsInterstitialReady");
     }
 
     @Implementation
     protected static void onAdsInterstitialFailed() {
-        record("onAdsInterstitialFailed");
+        recordAd("onAdsInterstitialFailed");
     }
 
     @Implementation
     protected static void onAdsInterstitialDidClose() {
-        record("onAdsInterstitialDidClose");
+        recordAd("onAdsInterstitialDidClose");
     }
 
     @Implementation
     protected static void onAdsInterstitialReward() {
-        record("onAdsInterstitialReward");
+        recordAd("onAdsInterstitialReward");
     }
 
     @Implementation
     protected static void onAdsVideoReady() {
-        record("onAdsVideoReady");
+        recordAd("onAdsVideoReady");
     }
 
     @Implementation
     protected static void onAdsVideoFailed() {
-        record("onAdsVideoFailed");
+        recordAd("onAdsVideoFailed");
     }
 
     @Implementation
     protected static void onAdsVideoDidClose() {
-        record("onAdsVideoDidClose");
+        recordAd("onAdsVideoDidClose");
     }
 
     @Implementation
     protected static void onAdsVideoReward() {
-        record("onAdsVideoReward");
+        recordAd("onAdsVideoReward");
     }
 }
