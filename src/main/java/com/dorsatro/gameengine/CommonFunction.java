@@ -13,9 +13,9 @@ import com.android.billingclient.api.BillingResult;
 import com.appsflyer.api.PurchaseClient;
 import com.appsflyer.api.Store;
 import com.dorsatro.candymaker2x.SmartApplication;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.games.PlayGames;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,6 @@ public class CommonFunction {
         games.snapshotsClient = PlayGames.getSnapshotsClient(activity);
         games.initialized = true;
         games.checkSignedIn();
-
         AdvertisingIdProvider.startFetching();
         MobileAds.initialize(SmartApplication.getInstance(), new AdInitListener());
     }

@@ -29,7 +29,8 @@ public class AdMobAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new InterstitialLoader(slot, activity, 1));
         idle(100);
-        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
+                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -38,7 +39,7 @@ public class AdMobAdsTest extends AdsTestBase {
         AdHost.showFails = true;
         activity.runOnUiThread(new InterstitialLoader(slot, activity, 1));
         idle(100);
-        assertEquals(List.of("onAdsInterstitialFailed (locked)"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false"), calls());
         assertFalse(slot.showing);
     }
 
@@ -50,7 +51,8 @@ public class AdMobAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new AdLoadRunnable(slot, activity, 0));
         idle(100);
-        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
+                "setAppSessionLock false", "onAdsVideoReady"), calls());
     }
 
     @Test

@@ -24,7 +24,8 @@ public class AnyThinkAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(manager, 2, activity).start();
         idle(100);
-        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
+                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -37,7 +38,8 @@ public class AnyThinkAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(rewarded, 3, activity).start();
         idle(100);
-        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
+                "setAppSessionLock false", "onAdsVideoReady"), calls());
     }
 
     @Test

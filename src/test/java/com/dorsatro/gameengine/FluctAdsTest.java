@@ -19,7 +19,8 @@ public class FluctAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new RewardedVideoRunnable(rewarded, 0));
         idle(100);
-        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
+                "setAppSessionLock false", "onAdsVideoReady"), calls());
     }
 
     @Test
@@ -30,7 +31,8 @@ public class FluctAdsTest extends AdsTestBase {
         AdHost.showFails = true;
         activity.runOnUiThread(new RewardedVideoRunnable(rewarded, 0));
         idle(100);
-        assertEquals(List.of("onAdsVideoFailed (locked)", "onAdsVideoReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoFailed", "setAppSessionLock false", "onAdsVideoReady"),
+                calls());
     }
 
     private static RewardedVideoManager newRewarded() {

@@ -26,7 +26,8 @@ public class ImobileNendAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(spot, 6, activity).start();
         idle(100);
-        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
+                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -42,7 +43,8 @@ public class ImobileNendAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(board, 8, activity).start();
         idle(100);
-        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
+                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -55,7 +57,8 @@ public class ImobileNendAdsTest extends AdsTestBase {
         calls().clear();
         new AdShowTimer(video, 9, activity).start();
         idle(100);
-        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
+                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
     }
 
     @Test

@@ -25,7 +25,8 @@ public class MintegralAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new DelayedTask(ad, 0));
         idle(100);
-        assertEquals(List.of("onAdsInterstitialReward (locked)", "onAdsInterstitialDidClose (locked)", "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
+                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
     }
 
     @Test
@@ -39,7 +40,8 @@ public class MintegralAdsTest extends AdsTestBase {
         calls().clear();
         activity.runOnUiThread(new RewardVideoRunnable2(rewarded, 0));
         idle(100);
-        assertEquals(List.of("onAdsVideoReward (locked)", "onAdsVideoDidClose (locked)", "onAdsVideoReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
+                "setAppSessionLock false", "onAdsVideoReady"), calls());
     }
 
     @Test
