@@ -25,5 +25,10 @@ public final class AdvertisingIdClient {
         public String getId() {
             return id;
         }
+
+        // The user has not limited ad tracking.
+        public boolean isLimitAdTrackingEnabled() {
+            return false;
+        }
     }
 }

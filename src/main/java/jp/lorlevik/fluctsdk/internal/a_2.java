@@ -1,0 +1,24 @@
+package jp.lorlevik.fluctsdk.internal;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import jp.lorlevik.fluctsdk.shared.AdvertisingInfo;
+
+/**
+ * Reads the device's advertising id from Google Play services. The call blocks, so it runs on a
+ * worker thread.
+ */
+public final class a_2 {
+
+    @NonNull
+    @WorkerThread
+    public AdvertisingInfo a(@NonNull Context context) {
+        AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+        return new AdvertisingInfo(info.getId(), info.isLimitAdTrackingEnabled());
+    }
+}
