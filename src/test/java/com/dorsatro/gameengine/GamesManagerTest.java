@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.media3.exoplayer.analytics.u;
+
 import com.dorsatro.candymaker2x.AppActivity;
 import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.LeaderboardsClient.LeaderboardScores;
@@ -16,6 +18,7 @@ import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
@@ -151,6 +154,21 @@ public class GamesManagerTest {
         assertEquals(List.of("pxPlayOnSubmitAchievementProgress first_cake 1.0 true",
                 "pxPlayOnSubmitAchievementProgress hundred_cakes 40.0 false",
                 "pxPlayOnSubmitAchievementProgressFailed Achievement locked."), ShadowCommonFunction.calls);
+    }
+
+    @Test
+    public void reportsASubmittedScoreWithItsNewBestFlags() {
+        games = GamesManager.getInstance();
+        // A new daily best that beats neither the week's nor the all-time best.
+        ScoreSubmissionData submitted = new ScoreSubmissionData(new ScoreSubmissionData.Result(true),
+                new ScoreSubmissionData.Result(false), new ScoreSubmissionData.Result(false));
+
+        new u(games, "lb", 1500L, 0).onSuccess(submitted);
+        new CallbackDispatcher(13).onFailure(new Exception("Network error."));
+
+        assertEquals(List.of("pxPlayOnSubmitLeaderboardScore lb 1500 false false true",
+                "pxPlayOnSubmitLeaderboardScoreFailed Network error."), ShadowCommonFunction.calls);
+        assertEquals(List.of("lb"), games.queue);
     }
 
     @Test

@@ -97,6 +97,17 @@ public class ShadowCommonFunction {
     }
 
     @Implementation
+    protected static void pxPlayOnSubmitLeaderboardScore(String id, long score, boolean newBestAllTime,
+            boolean newBestWeekly, boolean newBestDaily) {
+        record("pxPlayOnSubmitLeaderboardScore", id, score, newBestAllTime, newBestWeekly, newBestDaily);
+    }
+
+    @Implementation
+    protected static void pxPlayOnSubmitLeaderboardScoreFailed(String message) {
+        record("pxPlayOnSubmitLeaderboardScoreFailed", message);
+    }
+
+    @Implementation
     protected static void pxPlayOnLoadLeaderboardEntries(String id, String json, int start, int count) {
         record("pxPlayOnLoadLeaderboardEntries", id, json, start, count);
     }
