@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Data a request carries.
+ */
+public interface RequestData {
+}
