@@ -48,15 +48,16 @@ import ads.core.LoggedEvent
 import ads.core.StoredEvents
 
 import ad.core.AdRequestListener
-import ad.core.HttpRequest
+import ad.core.AdvertisingInfoHolder
 import ad.core.HttpResponse
-import ad.view.AdWebViewHandler
+// import ad.view.AdWebViewHandler
 import adevents.AdEventListener
 import adkit.Ad
 import adkit.AdListenerProxy
 import adkit.AdThreads
-import barcode.CodeWriter
-import bitmatrix.CodeMatrix
+import app.dispatch3.ExecutorHolder
+import barcode.BarcodeWriter
+import bits.BitGrid
 import callback.RequestCallback
 import belvera.CrashReporter
 import definitions.Definition
@@ -67,12 +68,9 @@ import jsonio.PoolLimits
 import jsonio.Pools
 import jsonio.StreamReader
 import lifecycle.PendingAction
-import linear.Ean13Writer
 import perf.MetricsBuilder
 import perf.PerfMetrics
 import request.AdRequest
-import screen.ScreenSize
-import sdk.SdkContext
 import serialmodules.ArglessProvider
 import serialmodules.ModuleBuilder
 import serialmodules.ModuleCollector
@@ -80,6 +78,8 @@ import serialmodules.TypeArgumentsProvider
 import telemetry.Telemetry
 import text.Strings
 import util.Results
+import viewability.ScreenSize
+import writers.VariantWriter
 
 import java.io.File
 import java.io.FileInputStream
@@ -109,7 +109,7 @@ import org.json.JSONObject
  */
 @Suppress("UNCHECKED_CAST")
 class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse>, AdEventListener,
-    OnDelegateCreatedListener<LifecycleDelegate>, CodeWriter, ModuleCollector, EbmlProcessor,
+    OnDelegateCreatedListener<LifecycleDelegate>, BarcodeWriter, ModuleCollector, EbmlProcessor,
     OnCompleteListener<Intent>, AdRequestListener, ImageTarget,
     RemoteCall<IdentityCredentialClientImpl, TaskCompletionSource<Any>> {
 
@@ -141,7 +141,7 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
         // unlisted tag falls back to an unordered HashMap.
         when (tag) {
             9 -> delegate = LinkedHashMap<Any?, Any?>()
-            11 -> delegate = Ean13Writer(0)
+            11 -> delegate = VariantWriter(0)
             17 -> delegate = DefinitionModule()
             19 -> {
                 val builder = MetricsBuilder()
@@ -176,7 +176,7 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
         delegate = StreamReader(stream, Charsets.UTF_8)
     }
 
-    override fun onRequestSucceeded(response: HttpResponse, request: HttpRequest) {
+    override fun onSuccess(response: HttpResponse?, advertisingInfoHolder: AdvertisingInfoHolder?) {
         val args = arrayOfNulls<Any>(2)
         val adRequest = delegate as AdRequest
         try {
@@ -190,7 +190,7 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
         }
     }
 
-    override fun onRequestFailed(response: HttpResponse, exception: Exception, request: HttpRequest) {
+    override fun onError(response: HttpResponse?, exception: Exception?, advertisingInfoHolder: AdvertisingInfoHolder?) {
         val args = arrayOfNulls<Any>(2)
         val adRequest = delegate as AdRequest
         args[0] = adRequest.groupId as String?
@@ -244,13 +244,13 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
     }
 
     // Encodes UPC-A as EAN-13 with a leading zero.
-    override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): CodeMatrix {
+    override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): BitGrid {
         // Any format other than 15 is rejected before delegating.
         if (format != 15) {
             throw IllegalArgumentException("Can only encode UPC-A, but got " + c_2.B(format))
         }
         // For example, "036000291452" is passed on as "0036000291452".
-        return (delegate as Ean13Writer).encode("0" + contents, 8, hints)
+        return (delegate as VariantWriter).encode("0" + contents, 8, hints)
     }
 
     override fun endMasterElement(id: Int) {
@@ -265,7 +265,7 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
         return (delegate as MatroskaExtractor).getElementType(id)
     }
 
-    fun realDisplaySize(): ScreenSize? {
+    fun getRealScreenSize(): ScreenSize? {
         val metrics = DisplayMetrics()
         // Returns null while the view has no display, for example when it is not attached. Real
         // metrics include areas taken by system decorations.
@@ -282,6 +282,9 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
         return (delegate as MatroskaExtractor).isLevel1Element(id)
     }
 
+    // Left out of the build: ad.view.AdWebViewHandler, the delegate of this kind (22), is not in
+    // the build (README).
+    /*
     fun updateViewability(ratio: Float, isHidden: Boolean, isShown: Boolean, isObscured: Boolean) {
         val handler = delegate as AdWebViewHandler
         val logger = handler.logger
@@ -311,18 +314,19 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
         }
         logger.verbose("LorlevikAdWebViewHandler", "viewability has not listened yet.")
     }
+    */
 
     @Synchronized
     fun addPersistedEvents(storedEvents: StoredEvents) {
         // A flagged StoredEvents is not read. An error while reading its entries goes to the crash
         // reporter instead of propagating.
-        val crashing = CrashReporter.isCrashing(storedEvents)
+        val crashing = CrashReporter.isShielded(storedEvents)
         var entries: Set<Map.Entry<AccessTokenAppIdPair, List<LoggedEvent>>>? = null
         if (!crashing) {
             try {
                 entries = storedEvents.events.entries
             } catch (e: Throwable) {
-                CrashReporter.handle(storedEvents, e)
+                CrashReporter.recordCrash(storedEvents, e)
             }
         }
         for (entry in entries!!) {
@@ -496,11 +500,11 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
             // Each state is locked on its own while its size is read. A state the crash reporter
             // has flagged, or whose read throws, counts as zero.
             synchronized(state) {
-                if (!CrashReporter.isCrashing(state)) {
+                if (!CrashReporter.isShielded(state)) {
                     try {
                         size = state.accumulatedEvents.size
                     } catch (e: Throwable) {
-                        CrashReporter.handle(state, e)
+                        CrashReporter.recordCrash(state, e)
                     }
                 }
             }
@@ -516,7 +520,7 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
         // No state is created and nothing is cached when the identifiers come back null, so a
         // later call tries again.
         if (state == null) {
-            val context = SdkContext.applicationContext()
+            val context = ExecutorHolder.getContext()
             val identifiers = com.facebook.internal.a_2.a(context)
             if (identifiers != null) {
                 state = EventsState(identifiers, EventIds.anonymousDeviceId(context))
@@ -647,7 +651,7 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
 
     companion object {
         @JvmStatic
-        fun nativeCallComplete(s: String?): String {
+        fun mraidCallbackScript(s: String?): String {
             // For example, "abc" gives "window.mraidbridge.nativeCallComplete('abc');".
             return Strings.concat("window.mraidbridge.nativeCallComplete('", s, "');")
         }

@@ -1,0 +1,7 @@
+package adkit;
+
+/**
+ * An ad that the ad events name.
+ */
+public interface Ad {
+}

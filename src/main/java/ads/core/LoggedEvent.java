@@ -1,0 +1,7 @@
+package ads.core;
+
+/**
+ * One logged app event, kept until it is sent.
+ */
+public final class LoggedEvent {
+}

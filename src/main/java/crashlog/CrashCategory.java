@@ -1,0 +1,8 @@
+package crashlog;
+
+/**
+ * What kind of crash a report is about.
+ */
+public enum CrashCategory {
+    CrashShield
+}

@@ -1,0 +1,7 @@
+package definitions;
+
+/**
+ * One definition that a module declares.
+ */
+public class Definition {
+}

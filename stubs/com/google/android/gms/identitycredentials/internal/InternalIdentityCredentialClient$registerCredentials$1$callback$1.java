@@ -1,0 +1,12 @@
+// Stands in for Google Play services' callback of the identity-credentials registerCredentials call: it completes the task source.
+package com.google.android.gms.identitycredentials.internal;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class InternalIdentityCredentialClient$registerCredentials$1$callback$1 {
+    public final TaskCompletionSource<Object> source;
+
+    public InternalIdentityCredentialClient$registerCredentials$1$callback$1(TaskCompletionSource<Object> source) {
+        this.source = source;
+    }
+}
