@@ -14,7 +14,6 @@ import app.dispatch3.ProfileStore;
 import app.measurement.TaskResultHandler;
 import app.memory.BufferPool;
 import app.memory.ChunkPool;
-import app.values.EncodationUtils;
 
 import barcode.BarcodeWriter;
 
@@ -43,6 +42,8 @@ import com.google.zxing.WriterException;
 
 import datamatrix.EncodationHandler;
 import datamatrix.EncoderContext;
+
+import encodation.ModeSelector;
 
 import handlers.IndexedHandler;
 
@@ -250,7 +251,7 @@ public final class ConfigSource implements TaskResultHandler, CredentialManagerC
                 buffer.append((char) currentChar);
             } else {
                 if (currentChar < 64 || currentChar > 94) {
-                    EncodationUtils.illegalCharacter((char) currentChar);
+                    ModeSelector.illegalCharacter((char) currentChar);
                     throw null;
                 }
                 buffer.append((char) (currentChar - 64));
@@ -259,7 +260,7 @@ public final class ConfigSource implements TaskResultHandler, CredentialManagerC
             if (buffer.length() >= 4) {
                 codewords.append(decodeChunk(buffer));
                 buffer.delete(0, 4);
-                if (EncodationUtils.lookAhead(message, encoderContext.position, 4) != 4) {
+                if (ModeSelector.lookAhead(message, encoderContext.position, 4) != 4) {
                     encoderContext.newEncodation = 0;
                     break;
                 }

@@ -2,4 +2,8 @@
 package com.facebook.soloader;
 
 public abstract class v_2 {
+    /** The source's name, for the log. */
+    public String b() {
+        return getClass().getName();
+    }
 }

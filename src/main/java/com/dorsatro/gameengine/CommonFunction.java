@@ -130,6 +130,12 @@ public class CommonFunction {
         return pxPlayCallback;
     }
 
+    public boolean pxAuthCallback;
+
+    public boolean pxAuthGetCallback() {
+        return pxAuthCallback;
+    }
+
     /** Set while a full-screen sign-in or ad is over the game. */
     public void setAppSessionLock(boolean locked) {
         AdSessionState2.getInstance().sessionLocked = locked;
@@ -166,6 +172,10 @@ public class CommonFunction {
             int size);
 
     public static native void pxPlayOnLoadCloudDataFailed(String message);
+
+    public static native void pxAuthOnSignInWithGoogle(String idToken, String extra);
+
+    public static native void pxAuthOnSignInWithGoogleFailed(String message);
 
     // Review, consent, dialogs and notifications
     public boolean pxReviewCallback;

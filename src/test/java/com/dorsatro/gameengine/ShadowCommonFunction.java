@@ -157,6 +157,16 @@ public class ShadowCommonFunction {
         record("pxPlayOnLoadCloudDataFailed", message);
     }
 
+    @Implementation
+    protected static void pxAuthOnSignInWithGoogle(String idToken, String extra) {
+        record("pxAuthOnSignInWithGoogle", idToken, extra);
+    }
+
+    @Implementation
+    protected static void pxAuthOnSignInWithGoogleFailed(String message) {
+        record("pxAuthOnSignInWithGoogleFailed", message);
+    }
+
     // Review, consent, dialogs and notifications
     @Implementation
     protected static void onPXReviewCompleted() {
