@@ -264,9 +264,9 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 val autoInitEnabled = manager.isInitialized
                 val autoInitStore = SettingsStore.INSTANCE
                 // A SettingsStore flagged by CrashReporter is skipped, and any throwable goes to
-                // handleThrowable rather than propagating, so the remaining SDKs still receive the
+                // recordCrash rather than propagating, so the remaining SDKs still receive the
                 // flag. The same pattern repeats for the auto-log and advertiser-id settings.
-                if (!CrashReporter.isObjectCrashing(SettingsStore::class.java)) {
+                if (!CrashReporter.isShielded(SettingsStore::class.java)) {
                     try {
                         val setting = SettingsStore.autoInitSetting
                         setting.value = autoInitEnabled
@@ -280,7 +280,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                             autoInitStore.initializeSettings()
                         }
                     } catch (error: Throwable) {
-                        CrashReporter.handleThrowable(SettingsStore::class.java, error)
+                        CrashReporter.recordCrash(SettingsStore::class.java, error)
                     }
                 }
                 if (autoInitEnabled) {
@@ -288,7 +288,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 }
                 val autoLogEnabled = manager.isInitialized
                 val autoLogStore = SettingsStore.INSTANCE
-                if (!CrashReporter.isObjectCrashing(SettingsStore::class.java)) {
+                if (!CrashReporter.isShielded(SettingsStore::class.java)) {
                     try {
                         val setting = SettingsStore.autoLogSetting
                         setting.value = autoLogEnabled
@@ -299,16 +299,16 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                             autoLogStore.initializeSettings()
                         }
                     } catch (error: Throwable) {
-                        CrashReporter.handleThrowable(SettingsStore::class.java, error)
+                        CrashReporter.recordCrash(SettingsStore::class.java, error)
                     }
                 }
                 if (autoLogEnabled) {
                     // The application context must be an Application, or the cast throws.
-                    AppEventsActivator.activateApp(ExecutorHolder.getApplicationContext() as Application, ExecutorHolder.getApplicationId())
+                    AppEventsActivator.activateApp(ExecutorHolder.getContext() as Application, ExecutorHolder.getApplicationId())
                 }
                 val advertiserIdEnabled = manager.isInitialized
                 val advertiserIdStore = SettingsStore.INSTANCE
-                if (!CrashReporter.isObjectCrashing(SettingsStore::class.java)) {
+                if (!CrashReporter.isShielded(SettingsStore::class.java)) {
                     try {
                         val setting = SettingsStore.advertiserIdSetting
                         setting.value = advertiserIdEnabled
@@ -319,7 +319,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                             advertiserIdStore.initializeSettings()
                         }
                     } catch (error: Throwable) {
-                        CrashReporter.handleThrowable(SettingsStore::class.java, error)
+                        CrashReporter.recordCrash(SettingsStore::class.java, error)
                     }
                 }
                 ExecutorHolder.isFullyInitialized = true

@@ -1,6 +1,8 @@
 package app.dispatch3;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 /**
  * The SDK's shared state: the application context its stores read, set when the SDK starts.
@@ -8,11 +10,24 @@ import android.content.Context;
 public final class ExecutorHolder {
 
     public static volatile Context applicationContext;
+    /** Set once the SDK has started and the user's settings are in place. */
+    public static volatile boolean isFullyInitialized;
 
     private ExecutorHolder() {
     }
 
     public static Context getContext() {
         return applicationContext;
+    }
+
+    /** The app's id with the SDK, from the manifest's com.facebook.sdk.ApplicationId, or null. */
+    public static String getApplicationId() {
+        try {
+            Bundle metaData = applicationContext.getPackageManager()
+                    .getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString("com.facebook.sdk.ApplicationId");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

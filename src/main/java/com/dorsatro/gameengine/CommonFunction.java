@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import app.dispatch3.ExecutorHolder;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -64,6 +66,7 @@ public class CommonFunction {
         games.snapshotsClient = PlayGames.getSnapshotsClient(activity);
         games.initialized = true;
         games.checkSignedIn();
+        ExecutorHolder.applicationContext = SmartApplication.getInstance();
         AdvertisingIdProvider.startFetching();
         MobileAds.initialize(SmartApplication.getInstance(), new AdInitListener());
     }

@@ -1,8 +1,15 @@
 package com.dorsatro.gameengine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import app.dispatch2.DispatchRunnable;
+import app.dispatch3.SettingsStore;
+import appevents.AppEventsActivator;
+
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import org.junit.Test;
@@ -20,5 +27,20 @@ public class AdvertisingIdTest extends AdsTestBase {
         CommonFunction.getInstance().initInstance();
         Thread.sleep(200);
         assertSame(fetched, AdvertisingIdProvider.advertisingInfo);
+    }
+
+    @Test
+    public void theTrackingConsentIsPushedToTheSdks() {
+        AdvertisingIdProvider consent = AdvertisingIdProvider.getInstance();
+        consent.isInitialized = true;
+        activity.runOnUiThread(new DispatchRunnable(17, consent, activity));
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(activity));
+        assertTrue(SettingsStore.autoLogSetting.value);
+        assertTrue(AppEventsActivator.activated);
+
+        consent.isInitialized = false;
+        activity.runOnUiThread(new DispatchRunnable(17, consent, activity));
+        assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
+        assertFalse(SettingsStore.advertiserIdSetting.value);
     }
 }

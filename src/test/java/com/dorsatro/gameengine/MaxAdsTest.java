@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.dispatch2.DispatchRunnable;
+
 import org.junit.Test;
 
 import adhost.AdHost;
@@ -77,5 +79,11 @@ public class MaxAdsTest extends AdsTestBase {
         activity.runOnUiThread(new AdBannerTask(banner, 1));
         assertNull(banner.container.getParent());
         assertFalse(banner.adView.autoRefresh);
+    }
+
+    @Test
+    public void sdkInitializationIsReported() {
+        activity.runOnUiThread(new DispatchRunnable(10, "sdk-key", activity));
+        assertEquals(List.of("onAdsInitCompleted AppLovin"), calls());
     }
 }

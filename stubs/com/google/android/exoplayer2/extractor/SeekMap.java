@@ -8,6 +8,30 @@ public interface SeekMap {
 
     SeekPoints getSeekPoints(long timeUs);
 
+    /** A map of media that cannot be sought in: every seek starts at the beginning. */
+    class Unseekable implements SeekMap {
+        private final long durationUs;
+
+        public Unseekable(long durationUs) {
+            this.durationUs = durationUs;
+        }
+
+        @Override
+        public boolean isSeekable() {
+            return false;
+        }
+
+        @Override
+        public long getDurationUs() {
+            return durationUs;
+        }
+
+        @Override
+        public SeekPoints getSeekPoints(long timeUs) {
+            return new SeekPoints(new SeekPoint(0, 0));
+        }
+    }
+
     final class SeekPoints {
         public final SeekPoint first;
         public final SeekPoint second;

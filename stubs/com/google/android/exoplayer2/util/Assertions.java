@@ -1,8 +1,21 @@
-// Stand-in for ExoPlayer 2's Assertions: argument checks.
+// Stand-in for ExoPlayer 2's Assertions: argument and state checks.
 package com.google.android.exoplayer2.util;
 
 public final class Assertions {
     private Assertions() {
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
     }
 
     public static void checkArgument(boolean expression) {
