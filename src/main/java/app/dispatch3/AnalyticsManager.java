@@ -1,14 +1,15 @@
 package app.dispatch3;
 
 /**
- * Whether the SDK may report what goes wrong in it: only while automatic event logging is on
- * (it is, until the user's setting turns it off).
+ * Whether the SDK may report its own crashes; off until the SDK's settings turn it on.
  */
 public final class AnalyticsManager {
+    public static volatile boolean reportingEnabled;
+
     private AnalyticsManager() {
     }
 
     public static boolean isReportingEnabled() {
-        return !Boolean.FALSE.equals(SettingsStore.autoLogSetting.value);
+        return reportingEnabled;
     }
 }
