@@ -55,7 +55,7 @@ import material.transition.PathFactory;
 
 import recovery.RecoveryStrategy;
 
-import jp.lorlevik.fluctsdk.internal.g;
+import jp.lorlevik.fluctsdk.internal.DeviceUtils;
 import jp.lorlevik.fluctsdk.shared.LogWriter;
 
 import ad.view.AdParams;
@@ -149,7 +149,7 @@ public final class ConfigSource implements TaskResultHandler, CredentialManagerC
         Locale locale = Locale.ROOT;
         logWriter.debug("", "DlvParams: `" + dlvParamsString + "`");
         String viewportWidthValue = String.valueOf(viewportWidth);
-        String debugFlag = g.c() ? "true" : "false";
+        String debugFlag = DeviceUtils.isTestMode() ? "true" : "false";
         String adWidthValue = String.valueOf(adWidth);
         String adHeightValue = String.valueOf(adHeight);
         String targeting = userData == null ? "" : "cmd.setTargetingBulk(" + userData + ");";
