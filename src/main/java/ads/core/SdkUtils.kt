@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-// import app.delegates.TaggedDelegate
-// import belvera.CrashReporter
+import app.delegates.TaggedDelegate
+import belvera.CrashReporter
 import io.ktor.http.BadContentTypeFormatException
 import io.ktor.http.ContentType
 import io.ktor.http.HeaderValue
@@ -240,9 +240,8 @@ public abstract class SdkUtils {
             return String(result.toByteArray())
         }
 
-        // Left out of the build: persistEvents takes app.delegates.TaggedDelegate, which stays out,
-        // and both need the app-event store (AppEventStore, AppEventList, AccessTokenAppIdPair) that
-        // no file of the build holds.
+        // Left out of the build: called by nothing, and both need an app-event store that no file of
+        // the build holds (AppEventStore, AppEventList, StoredEvents.add, EventsState.events).
         /*
         /**
          * Both persist methods lock the companion, so saves through them never overlap.
