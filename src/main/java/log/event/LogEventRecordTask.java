@@ -3,8 +3,6 @@ package log.event;
 import jp.lorlevik.fluctsdk.shared.logevent.LorlevikAsyncTask;
 import jp.lorlevik.fluctsdk.shared.logevent.LogEvent;
 
-import kotlin.collections.l0_2;
-
 /**
  * Writes one log event into the store on a background thread.
  */
@@ -23,7 +21,7 @@ public final class LogEventRecordTask extends LorlevikAsyncTask {
         LogEvent logEvent = logEventArr[0];
         logEvent.loadProvider();
         LogEventStore logEventStore = this.store;
-        logEventStore.gallery.d(new l0_2(7, logEventStore, false, logEvent));
+        logEventStore.database.d(new l0_2(7, logEventStore, false, logEvent));
         return null;
     }
 

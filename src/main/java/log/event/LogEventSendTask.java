@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.LogQuery;
 
-import ad.core.AdRequest2;
+import ad.core.AdRequest;
 import ad.core.HttpResponse;
 
 import java.io.IOException;
@@ -15,9 +15,7 @@ import java.util.LinkedList;
 import jp.lorlevik.fluctsdk.LorlevikInternalLog;
 import jp.lorlevik.fluctsdk.shared.logevent.LorlevikAsyncTask;
 
-import kotlin.collections.l0_2;
-
-import net.HttpClient;
+import http.HttpClient;
 
 import query.LogEventQuery;
 
@@ -42,7 +40,7 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        l0_2 l0Var = this.store.gallery;
+        l0_2 l0Var = this.store.database;
         ArrayList paintingItems = (ArrayList) l0Var.g(new LogQuery(24));
         int size = paintingItems.size();
         for (int i2 = 0; i2 < size; i2++) {
@@ -65,7 +63,7 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
                 linkedList.add(((LogEventRecord) logEventRecords.get(i3)).endpoint);
             }
 
-            AdRequest2 adRequest2 = LogEventSender.buildRequest(context, endpoint, LogEventSender.toJsonArray(linkedList));
+            AdRequest adRequest2 = LogEventSender.buildRequest(context, endpoint, LogEventSender.toJsonArray(linkedList));
             HttpClient httpClient = new HttpClient(4, false);
             // Timeout of 10 seconds.
             httpClient.timeoutMs = 10000;
@@ -92,7 +90,7 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
             int size4 = logEventRecords.size();
             for (int i5 = 0; i5 < size4; i5++) {
                 // Deletes each sent record by recordId, one call per record.
-                l0Var.d(new HttpClient(((LogEventRecord) logEventRecords.get(i5)).recordId));
+                l0Var.d(new LogEventDelete(((LogEventRecord) logEventRecords.get(i5)).recordId));
             }
         }
         // Reached only after every endpoint has been sent and cleared.
