@@ -1,17 +1,18 @@
 package transport.store;
 
 import event.BuiltEvent;
-import event.EventQuery;
+
+import transport.TransportContext;
 
 /**
  * A stored event with its row id and the transport context it belongs to.
  */
 public final class PersistedEvent {
    public final long id;
-   public final EventQuery transportContext;
+   public final TransportContext transportContext;
    public final BuiltEvent event;
 
-   public PersistedEvent(long id, EventQuery transportContext, BuiltEvent event) {
+   public PersistedEvent(long id, TransportContext transportContext, BuiltEvent event) {
       this.id = id;
       this.transportContext = transportContext;
       this.event = event;

@@ -39,6 +39,29 @@ public class PcmExtractorTest {
         public void peekFully(byte[] target, int offset, int length) {
             System.arraycopy(data, position, target, offset, length);
         }
+
+        @Override
+        public long getPosition() {
+            return position;
+        }
+
+        @Override
+        public long getPeekPosition() {
+            return position;
+        }
+
+        @Override
+        public long getLength() {
+            return data.length;
+        }
+
+        @Override
+        public void advancePeekPosition(int length) {
+        }
+
+        @Override
+        public void resetPeekPosition() {
+        }
     }
 
     private static final class Track implements TrackOutput {
