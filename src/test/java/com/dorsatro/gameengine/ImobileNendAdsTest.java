@@ -31,6 +31,16 @@ public class ImobileNendAdsTest extends AdsTestBase {
     }
 
     @Test
+    public void nendInterstitialLoadsThenShowsOnceWithReward() {
+        activity.runOnUiThread(new DeferredAdAction("key", 5, 0));
+        activity.runOnUiThread(new NendInterstitialShower(activity, true));
+        assertEquals(List.of("onAdsInterstitialReward"), calls());
+
+        activity.runOnUiThread(new NendInterstitialShower(activity, true));
+        assertEquals(List.of("onAdsInterstitialReward"), calls());
+    }
+
+    @Test
     public void nendFullBoardWithRewardLoadsShowsAndCloses() {
         NendFullBoardAd board = new NendFullBoardAd();
         board.spotId = 1;
