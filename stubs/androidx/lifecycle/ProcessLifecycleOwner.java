@@ -27,6 +27,10 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         }
     };
 
+    /** The delayed pause and stop check; this process lifecycle stays created, so nothing changes. */
+    public static void a(ProcessLifecycleOwner owner) {
+    }
+
     public static LifecycleOwner get() {
         return INSTANCE;
     }
