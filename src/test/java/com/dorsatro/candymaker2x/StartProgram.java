@@ -3,6 +3,11 @@ package com.dorsatro.candymaker2x;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.dorsatro.gameengine.BillingManager;
+import com.dorsatro.gameengine.CommonFunction;
+import com.dorsatro.gameengine.GamesManager;
+import com.dorsatro.gameengine.ShadowCommonFunction;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +37,11 @@ public class StartProgram {
                 + manager.getNotificationChannel(activity.getString(R.string.notificationChannelId)));
         System.out.println("preferences migrated: " + activity.getSharedPreferences("AXPrefsFile", Context.MODE_PRIVATE)
                 .getBoolean("KEY_AX_PREF_MIGRATED", false));
+
+        System.out.println("store connected: " + BillingManager.getInstance().billingClient.isReady());
+        System.out.println("Play Games signed in: " + GamesManager.getInstance().signedIn);
+        System.out.println("advertising id: " + CommonFunction.getInstance().getSystemADID());
+        System.out.println("engine callbacks: " + ShadowCommonFunction.calls);
 
         controller.pause().stop().destroy();
         System.out.println("activity destroyed; current activity: " + app.getActivity());
