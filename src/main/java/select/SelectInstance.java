@@ -1,7 +1,7 @@
 package select;
 
 import jobs.Awaiter;
-import jobs.Disposable;
+import coroutines.Disposable;
 
 /**
  * Extends Awaiter with calls to install a handle, complete, and attempt a claim.
