@@ -1,40 +1,44 @@
 package ads.maio
 
-import alloc.ChunkAllocator
+// import alloc.ChunkAllocator
 import android.content.Context
-import android.net.Uri
-import android.os.Bundle
-import android.os.ParcelFileDescriptor
-import app.dispatch3.GraphRequest
-import app.dispatch3.HttpMethod
-import app.net.HttpUtils
-import com.facebook.AccessToken
-import com.facebook.FacebookException
-import com.facebook.GraphRequest.ParcelableResourceWithMimeType
-import com.facebook.internal.p0_2
+// import android.net.Uri
+// import android.os.Bundle
+// import android.os.ParcelFileDescriptor
+// import app.dispatch3.GraphRequest
+// import app.dispatch3.HttpMethod
+// import app.net.HttpUtils
+// import com.facebook.AccessToken
+// import com.facebook.FacebookException
+// import com.facebook.GraphRequest.ParcelableResourceWithMimeType
+// import com.facebook.internal.p0_2
 import com.google.common.util.concurrent.a1_2
 import com.google.common.util.concurrent.h0_2
 import com.google.common.util.concurrent.l0_2
-import common.Globals
-import httpresponse.HttpResponseBase
-import io.ktor.utils.io.ByteReadChannel
-import io.source.BufferedSource
-import java.io.File
-import java.io.FileNotFoundException
-import java.nio.charset.Charset
+// import common.Globals
+// import httpresponse.HttpResponseBase
+// import io.ktor.utils.io.ByteReadChannel
+// import io.source.BufferedSource
+// import java.io.File
+// import java.io.FileNotFoundException
+// import java.nio.charset.Charset
 import java.util.concurrent.Executor
-import kotlin.reflect.KType
-import kotlin.reflect.typeOf
+// import kotlin.reflect.KType
+// import kotlin.reflect.typeOf
 import params.EmptyQueryParams
 import params.MapQueryParams
 import params.ParamCollector
 import params.QueryParams
 import strings.StringCharIterable
-import typeinfo.TypeInfo
+// import typeinfo.TypeInfo
 
 object MediaRequestUtils {
     @JvmField var context: Context? = null
 
+    // Left out of the build: called by nothing, and it needs the Facebook SDK's graph request
+    // (app.dispatch3.GraphRequest, HttpMethod), AccessToken, GraphRequest.ParcelableResourceWithMimeType
+    // and the callback internal.p0_2, which no file of the build holds.
+    /*
     @JvmStatic
     @Throws(FileNotFoundException::class)
     fun stageImageRequest(
@@ -59,6 +63,7 @@ object MediaRequestUtils {
             throw FacebookException("The image Uri must be either a file:// or content:// Uri")
         }
     }
+    */
 
     @JvmStatic
     inline fun requireValidWindow(size: Int, step: Int) {
@@ -179,6 +184,10 @@ object MediaRequestUtils {
         }
     }
 
+    // Left out of the build: these read a ktor client response (httpresponse.HttpResponseBase, out
+    // of the build with its call, status, headers and timestamps), through its call's allocator and
+    // receive, app.net.HttpUtils (out) and common.Globals.decode, which no file holds.
+    /*
     @JvmStatic
     fun getAllocator(response: HttpResponseBase): ChunkAllocator {
         return response.call.allocator
@@ -210,6 +219,7 @@ object MediaRequestUtils {
         val source = call.receive(TypeInfo(BufferedSource::class, kotlinType)) as BufferedSource
         return Globals.decode(decoder, source)
     }
+    */
 
     @JvmStatic
     fun wrapExecutor(
