@@ -89,6 +89,17 @@ public final class ADG extends FrameLayout {
         running = false;
     }
 
+    /** R8-named steps of the ad view that its posted runnables call; the stand-in has nothing to do in them. */
+    public void d() {
+    }
+
+    public void f() {
+    }
+
+    /** The rotation timer's tick; the stand-in rotates no ads. */
+    public void onRotationTimerFired() {
+    }
+
     public enum AdFrameSize {
         SP,
         RECT,

@@ -7,4 +7,11 @@ public final class ADGData {
     public String getValue() {
         return value;
     }
+
+    /** R8-named setters of the data; the stand-in keeps nothing from them. */
+    public void a(String value) {
+    }
+
+    public void a(Object value) {
+    }
 }
