@@ -3,7 +3,7 @@ package jp.lorlevik.fluctsdk;
 
 import android.app.Activity;
 
-import ads.fullscreen.mediation.FullscreenAdListener;
+import ads.fullscreen.mediation.RewardedVideoListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +55,10 @@ public final class LorlevikRewardedVideo {
     }
 
     /** The app's side of a rewarded video: the loader's events, keyed by group and unit. */
-    public interface Listener extends FullscreenAdListener {
+    public interface Listener extends RewardedVideoListener {
+        /** The front reports no clicks. */
+        @Override
+        default void onClicked(String groupId, String unitId) {
+        }
     }
 }

@@ -43,7 +43,7 @@ public final class FullscreenVideoLoader {
      */
     public WeakReference<Activity> activityRef;
     public final FullscreenVideoSettings settings;
-    public final FullscreenAdListener listener;
+    public final RewardedVideoListener listener;
     public final BaseAdRequestBuilder fetcher;
     public final List adnwList;
     public final BrowserDetector browserDetector;
@@ -55,7 +55,7 @@ public final class FullscreenVideoLoader {
             String zoneId,
             @NonNull Activity activity,
             FullscreenVideoSettings settings,
-            FullscreenAdListener listener,
+            RewardedVideoListener listener,
             BaseAdRequestBuilder requestBuilder,
             List adnwList,
             BrowserDetector browserDetector,
