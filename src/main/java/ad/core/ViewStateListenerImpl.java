@@ -1,9 +1,9 @@
 package ad.core;
 
 import jp.lorlevik.fluctsdk.LorlevikInternalLog;
-import jp.lorlevik.fluctsdk.internal.c0_2;
+import jp.lorlevik.fluctsdk.internal.ViewabilityObserver;
 
-public final class ViewStateListenerImpl implements c0_2.c_2 {
+public final class ViewStateListenerImpl implements ViewabilityObserver.ViewabilityListener {
 
     public final ViewabilityTracker tracker;
 
@@ -12,10 +12,10 @@ public final class ViewStateListenerImpl implements c0_2.c_2 {
     }
 
     @Override
-    public final void a(c0_2.e viewState) {
+    public final void onViewStateChanged(ViewabilityObserver.ViewState viewState) {
         // Every switch into view posts another delayed check while the tracker is active. Leaving
         // view only clears visible; it does not cancel a check already posted.
-        if (viewState == c0_2.e.INVIEW) {
+        if (viewState == ViewabilityObserver.ViewState.INVIEW) {
             LorlevikInternalLog.d("p", "Became InView");
             tracker.visible = true;
             if (tracker.active) {

@@ -5,11 +5,12 @@ import app.dispatch.TaskRunner;
 import android.os.Handler;
 import android.view.View;
 
-import jp.lorlevik.fluctsdk.internal.c0_2;
+import jp.lorlevik.fluctsdk.internal.NativeAdResponse;
+import jp.lorlevik.fluctsdk.internal.ViewabilityObserver;
 
 public final class ViewabilityTracker {
 
-    public final c0_2.h viewSize;
+    public final ViewabilityObserver.ViewabilityThreshold viewSize;
     public final int delayMillis;
     public final ViewabilityListener callback;
     public final Handler handler;
@@ -18,14 +19,14 @@ public final class ViewabilityTracker {
     public final TaskRunner checkRunnable;
     public boolean visible;
     public boolean active;
-    public c0_2 viewability;
+    public ViewabilityObserver viewability;
 
-    public ViewabilityTracker(View view, jp.lorlevik.fluctsdk.internal.l_2.a_2 config, ViewabilityListener callback) {
-        c0_2.h size = new c0_2.h(
-                config.c(),
-                config.c()
+    public ViewabilityTracker(View view, NativeAdResponse.ImpressionConfig config, ViewabilityListener callback) {
+        ViewabilityObserver.ViewabilityThreshold size = new ViewabilityObserver.ViewabilityThreshold(
+                config.getViewablePixelRatio(),
+                config.getViewablePixelRatio()
         );
-        int delay = config.b();
+        int delay = config.getViewableDelayMillis();
         // new Handler() binds to the calling thread's Looper, so the tracker must be created on a
         // thread that has one.
         Handler handler = new Handler();
@@ -37,7 +38,7 @@ public final class ViewabilityTracker {
         this.visible = false;
         // active starts true, so the first in-view report already posts a check.
         this.active = true;
-        this.viewability = new c0_2(view, size, stateListener);
+        this.viewability = new ViewabilityObserver(view, size, stateListener);
 
         this.viewSize = size;
         this.delayMillis = delay;
