@@ -4,13 +4,11 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * Orders cache files newest first, so that a size trim keeps the most recent ones.
+ * Orders cache files newest first, so that a size trim keeps the most recent ones. Its one caller
+ * asks for kind 5, the file ordering.
  */
 public final class IndexedComparator implements Comparator<File> {
-    private final int kind;
-
     public IndexedComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override
