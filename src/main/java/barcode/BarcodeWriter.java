@@ -1,7 +1,11 @@
 package barcode;
 
+import ad.view.OrdinalHelper;
+
 import bits.BitGrid;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 
 import java.util.EnumMap;
@@ -11,4 +15,9 @@ import java.util.EnumMap;
  */
 public interface BarcodeWriter {
     BitGrid encode(String contents, int format, EnumMap hints) throws WriterException;
+
+    /** Draws with zxing's writer at the code's smallest size; the writer refuses other formats. */
+    static BitGrid draw(Writer writer, String contents, int format, EnumMap hints) throws WriterException {
+        return new BitGrid(writer.encode(contents, BarcodeFormat.values()[OrdinalHelper.ordinal(format)], 0, 0, hints));
+    }
 }

@@ -1,12 +1,9 @@
 package writers;
 
-import ad.view.OrdinalHelper;
-
 import barcode.BarcodeWriter;
 
 import bits.BitGrid;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.oned.CodaBarWriter;
@@ -21,6 +18,6 @@ public final class PlainWriter implements BarcodeWriter {
     @Override
     public BitGrid encode(String contents, int format, EnumMap hints) throws WriterException {
         Writer writer = new CodaBarWriter();
-        return new BitGrid(writer.encode(contents, BarcodeFormat.values()[OrdinalHelper.ordinal(format)], 0, 0, hints));
+        return BarcodeWriter.draw(writer, contents, format, hints);
     }
 }

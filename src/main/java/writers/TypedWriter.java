@@ -1,12 +1,9 @@
 package writers;
 
-import ad.view.OrdinalHelper;
-
 import barcode.BarcodeWriter;
 
 import bits.BitGrid;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.oned.Code128Writer;
@@ -31,6 +28,6 @@ public final class TypedWriter implements BarcodeWriter {
     public BitGrid encode(String contents, int format, EnumMap hints) throws WriterException {
         Writer writer = kind == 0 ? new ITFWriter() : kind == 1 ? new Code128Writer() : kind == 2 ? new Code39Writer()
                 : new Code93Writer();
-        return new BitGrid(writer.encode(contents, BarcodeFormat.values()[OrdinalHelper.ordinal(format)], 0, 0, hints));
+        return BarcodeWriter.draw(writer, contents, format, hints);
     }
 }

@@ -1,12 +1,9 @@
 package writers;
 
-import ad.view.OrdinalHelper;
-
 import barcode.BarcodeWriter;
 
 import bits.BitGrid;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.oned.EAN13Writer;
@@ -29,6 +26,6 @@ public final class VariantWriter implements BarcodeWriter {
     @Override
     public BitGrid encode(String contents, int format, EnumMap hints) throws WriterException {
         Writer writer = kind == 0 ? new EAN13Writer() : kind == 1 ? new EAN8Writer() : new UPCEWriter();
-        return new BitGrid(writer.encode(contents, BarcodeFormat.values()[OrdinalHelper.ordinal(format)], 0, 0, hints));
+        return BarcodeWriter.draw(writer, contents, format, hints);
     }
 }

@@ -1,12 +1,9 @@
 package app.memory;
 
-import ad.view.OrdinalHelper;
-
 import barcode.BarcodeWriter;
 
 import bits.BitGrid;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.datamatrix.DataMatrixWriter;
@@ -26,6 +23,6 @@ public final class BufferPool implements BarcodeWriter {
     @Override
     public BitGrid encode(String contents, int format, EnumMap hints) throws WriterException {
         Writer writer = new DataMatrixWriter();
-        return new BitGrid(writer.encode(contents, BarcodeFormat.values()[OrdinalHelper.ordinal(format)], 0, 0, hints));
+        return BarcodeWriter.draw(writer, contents, format, hints);
     }
 }

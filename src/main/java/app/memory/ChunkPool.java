@@ -1,12 +1,9 @@
 package app.memory;
 
-import ad.view.OrdinalHelper;
-
 import barcode.BarcodeWriter;
 
 import bits.BitGrid;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.aztec.AztecWriter;
@@ -28,6 +25,6 @@ public final class ChunkPool implements BarcodeWriter {
     @Override
     public BitGrid encode(String contents, int format, EnumMap hints) throws WriterException {
         Writer writer = kind == 19 ? new AztecWriter() : new PDF417Writer();
-        return new BitGrid(writer.encode(contents, BarcodeFormat.values()[OrdinalHelper.ordinal(format)], 0, 0, hints));
+        return BarcodeWriter.draw(writer, contents, format, hints);
     }
 }
