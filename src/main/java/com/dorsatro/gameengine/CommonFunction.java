@@ -1,12 +1,22 @@
 package com.dorsatro.gameengine;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.Pair;
 
+import androidx.preference.PreferenceManager;
+
+import app.dispatch2.DispatchRunnable;
 import app.dispatch3.ExecutorHolder;
 
 import com.android.billingclient.api.BillingClient;
@@ -18,8 +28,12 @@ import com.dorsatro.candymaker2x.SmartApplication;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.play.core.review.b_2;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 
 /**
  * The Java side of the game engine: AppActivity forwards its lifecycle here, and the managers
@@ -213,6 +227,100 @@ public class CommonFunction {
             int which) {
         dialog.dismiss();
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    // Engine requests: review, consent, alerts, local notifications, DNS lookup
+
+    /** Asks for the in-app review card; onPXReviewCompleted or onPXReviewFailed answers. */
+    public static void pxReviewRequest() {
+        b_2 manager = new b_2();
+        manager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(manager));
+    }
+
+    /**
+     * Updates the consent information and shows the consent form when it is required;
+     * onPXTrackingGrantConsentResult answers.
+     */
+    public static void pxTrackingRequestConsent() {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        activity.runOnUiThread(() -> UserMessagingPlatform.getConsentInformation(activity).requestConsentInfoUpdate(
+                activity, new ConsentRequestParameters.Builder().build(), new ConsentFlowListener(activity, 0),
+                new CallbackDispatcher(0)));
+    }
+
+    /**
+     * The game's own consent dialog: grant and refuse answer through onPXTrackingGrantConsentResult,
+     * close only closes it (a null label leaves a button out).
+     */
+    public static void pxTrackingShowConsentDialog(String title, String message, String grant, String refuse,
+            String close) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(grant, new ConsentDialogListener(2))
+                .setNegativeButton(refuse, new ConsentDialogListener(3))
+                .setNeutralButton(close, new ConsentDialogListener(1)).show());
+    }
+
+    /** Hands the user's consent choice to AdMob's requests and to every ad and analytics SDK. */
+    public static void pxTrackingSetConsent(boolean granted) {
+        AdvertisingIdProvider consent = AdvertisingIdProvider.getInstance();
+        consent.isInitialized = granted;
+        AdsConfig.getInstance().hasConsent = granted;
+        Activity activity = SmartApplication.getInstance().getActivity();
+        activity.runOnUiThread(new DispatchRunnable(17, consent, activity));
+    }
+
+    /** An alert whose first button opens url and whose second closes it. */
+    public static void showUrlAlert(String title, String message, String url, String open, String close) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(open, new DialogClickHandler(message, url, activity))
+                .setNegativeButton(close, new ConsentDialogListener(0)).show());
+    }
+
+    /** Shows message as notification id after delaySeconds, through PluginXNotificationReceiver. */
+    public static void scheduleLocalNotification(int id, String message, int delaySeconds) {
+        Context context = SmartApplication.getInstance();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        ArrayList<Pair<String, String>> list = GameEngine.getNotificationList(prefs);
+        list.add(new Pair<>(message, String.valueOf(id)));
+        GameEngine.setNotificationList(prefs, list);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delaySeconds * 1000L,
+                notificationAlarm(context, id, message));
+    }
+
+    /** Drops a scheduled notification from the list and cancels its alarm. */
+    public static void cancelLocalNotification(int id) {
+        Context context = SmartApplication.getInstance();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        ArrayList<Pair<String, String>> list = GameEngine.getNotificationList(prefs);
+        for (Pair<String, String> entry : list) {
+            if (entry.second.equals(String.valueOf(id))) {
+                list.remove(entry);
+                break;
+            }
+        }
+        GameEngine.setNotificationList(prefs, list);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarms.cancel(notificationAlarm(context, id, null));
+    }
+
+    /** The broadcast PluginXNotificationReceiver takes; the id as request code keeps each alarm apart. */
+    private static PendingIntent notificationAlarm(Context context, int id, String message) {
+        Intent intent = new Intent("android.intent.action.NOTIFICATION", null, context,
+                PluginXNotificationReceiver.class).putExtra("NotifID", String.valueOf(id)).putExtra("NotifMsg", message);
+        return PendingIntent.getBroadcast(context, id, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /** The first IPv4 address of host, or null when it does not resolve. */
+    public static String lookupHostAddress(String host) {
+        try {
+            return (String) new DnsLookupTask().execute(new String[] {host}).get();
+        } catch (InterruptedException | ExecutionException e) {
+            return null;
+        }
     }
 
     // Ads

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.dispatch2.DispatchRunnable;
 import app.dispatch3.SettingsStore;
 import appevents.AppEventsActivator;
 
@@ -31,15 +30,14 @@ public class AdvertisingIdTest extends AdsTestBase {
 
     @Test
     public void theTrackingConsentIsPushedToTheSdks() {
-        AdvertisingIdProvider consent = AdvertisingIdProvider.getInstance();
-        consent.isInitialized = true;
-        activity.runOnUiThread(new DispatchRunnable(17, consent, activity));
+        CommonFunction.pxTrackingSetConsent(true);
+        assertTrue(CommonFunction.getInstance().pxTrackingHasConsent());
         assertTrue(AppLovinPrivacySettings.hasUserConsent(activity));
         assertTrue(SettingsStore.autoLogSetting.value);
         assertTrue(AppEventsActivator.activated);
 
-        consent.isInitialized = false;
-        activity.runOnUiThread(new DispatchRunnable(17, consent, activity));
+        CommonFunction.pxTrackingSetConsent(false);
+        assertFalse(CommonFunction.getInstance().pxTrackingHasConsent());
         assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
         assertFalse(SettingsStore.advertiserIdSetting.value);
     }

@@ -2,29 +2,30 @@ package com.dorsatro.gameengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dorsatro.candymaker2x.AppActivity;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.b_2;
 import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCommonFunction.class)
@@ -39,67 +40,82 @@ public class ConsentReviewDialogTest {
         CommonFunction.getInstance().pxReviewCallback = true;
     }
 
-    /** Clicks the dialog's button; the dialog handles the click on the main looper. */
-    private static void click(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void resetStandIns() {
+        b_2.launchFails = false;
+        UserMessagingPlatform.updateError = null;
+        UserMessagingPlatform.formRequired = false;
+        UserMessagingPlatform.formError = null;
     }
 
-    private AlertDialog show(DialogInterface.OnClickListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage("?")
-                .setPositiveButton("OK", listener).create();
-        dialog.show();
+    /** Clicks a button of the dialog on screen; the dialog handles the click on the main looper. */
+    private static AlertDialog click(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
 
     @Test
-    public void consentIsGrantedWhenTheFormIsDismissedOrTheDialogAllows() {
-        new ConsentFlowListener(activity, 0).onConsentInfoUpdateSuccess();
-        new ConsentFormDismissListener().onConsentFormDismissed(new FormError(1, "Form unavailable."));
-        new CallbackDispatcher(0).onConsentInfoUpdateFailure(new FormError(2, "No network."));
-        click(show(new ConsentDialogListener(2)));
-        click(show(new ConsentDialogListener(3)));
+    public void theEngineAsksForAReview() {
+        CommonFunction.pxReviewRequest();
+        CommonFunction.pxReviewRequest();
+        b_2.launchFails = true;
+        CommonFunction.pxReviewRequest();
+
+        assertEquals(List.of("onPXReviewCompleted", "onPXReviewCompleted", "onPXReviewCompleted",
+                "onPXReviewFailed The review flow could not be shown."), ShadowCommonFunction.calls);
+    }
+
+    @Test
+    public void aFailedReviewRequestSaysWhy() {
+        new ReviewFlowListener(new b_2()).onComplete(Tasks.forException(new Exception("Play Store not found")));
+
+        assertEquals(List.of("onPXReviewFailed Request review flow failed. Error Play Store not found."),
+                ShadowCommonFunction.calls);
+    }
+
+    @Test
+    public void theEngineAsksForConsent() {
+        CommonFunction.pxTrackingRequestConsent();
+        UserMessagingPlatform.formRequired = true;
+        UserMessagingPlatform.formError = new FormError(1, "Form unavailable.");
+        CommonFunction.pxTrackingRequestConsent();
+        UserMessagingPlatform.updateError = new FormError(2, "No network.");
+        CommonFunction.pxTrackingRequestConsent();
 
         assertEquals(List.of("onPXTrackingGrantConsentResult true", "onPXTrackingGrantConsentResult false",
-                "onPXTrackingGrantConsentResult false", "onPXTrackingGrantConsentResult true",
                 "onPXTrackingGrantConsentResult false"), ShadowCommonFunction.calls);
     }
 
     @Test
-    public void theDialogsOtherButtonsCloseItSilently() {
-        boolean[] canceled = {false};
-        AlertDialog alert = show(null);
-        alert.setOnCancelListener(dialog -> canceled[0] = true);
-        AlertDialog dialog = show(null);
+    public void theGamesConsentDialogGrantsRefusesOrCloses() {
+        CommonFunction.pxTrackingShowConsentDialog("Ads", "May we show personalised ads?", "Yes", "No", "Later");
+        assertEquals("May we show personalised ads?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        click(AlertDialog.BUTTON_POSITIVE);
+        CommonFunction.pxTrackingShowConsentDialog("Ads", "May we show personalised ads?", "Yes", "No", "Later");
+        click(AlertDialog.BUTTON_NEGATIVE);
+        CommonFunction.pxTrackingShowConsentDialog("Ads", "May we show personalised ads?", "Yes", "No", "Later");
+        AlertDialog closed = click(AlertDialog.BUTTON_NEUTRAL);
 
-        new ConsentDialogListener(0).onClick(alert, DialogInterface.BUTTON_NEUTRAL);
-        new ConsentDialogListener(1).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(alert.isShowing());
-        assertTrue(canceled[0]);
-        assertFalse(dialog.isShowing());
-        assertTrue(ShadowCommonFunction.calls.isEmpty());
+        assertFalse(closed.isShowing());
+        assertEquals(List.of("onPXTrackingGrantConsentResult true", "onPXTrackingGrantConsentResult false"),
+                ShadowCommonFunction.calls);
     }
 
     @Test
-    public void inAppReviewCompletesOrReportsWhyItFailed() {
-        new ReviewFlowListener(new b_2()).onComplete(Tasks.forResult(new ReviewInfo()));
-        new ReviewFlowListener(new b_2()).onComplete(Tasks.forException(new Exception("Play Store not found")));
+    public void anAlertOpensItsUrlOrCloses() {
+        CommonFunction.showUrlAlert("Update", "A new version is out.", "https://example.com/app", "Update", "Later");
+        AlertDialog opened = click(AlertDialog.BUTTON_POSITIVE);
 
-        assertEquals(List.of("onPXReviewCompleted",
-                "onPXReviewFailed Request review flow failed. Error Play Store not found."), ShadowCommonFunction.calls);
-    }
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://example.com/app", started.getDataString());
+        assertFalse(opened.isShowing());
 
-    @Test
-    public void anAlertButtonOpensItsUrl() {
-        AlertDialog alert = show(new DialogClickHandler("A new version is out.", "https://example.com/app", activity));
-
-        click(alert);
-
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://example.com/app", opened.getDataString());
-        assertFalse(alert.isShowing());
+        CommonFunction.showUrlAlert("News", "A new event starts today.", "https://example.com/news", "Read", "Close");
+        AlertDialog closed = click(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(closed.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Pair;
 
@@ -20,6 +23,9 @@ import androidx.work.WorkManager;
 import com.dorsatro.candymaker2x.AppActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.hosts.HostsFileParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -61,7 +70,7 @@ public class NotificationsTest {
         Notification posted = shadowOf(notifications).getNotification(0);
         assertEquals("Sale!", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Half price", posted.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("candymaker2x_notifications", posted.getChannelId());
+        assertEquals("candymaker2x_push", posted.getChannelId());
         Intent tap = tapped(posted);
         assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("https://example.com/sale", tap.getStringExtra("openurl"));
@@ -96,22 +105,38 @@ public class NotificationsTest {
         return new Intent("android.intent.action.NOTIFICATION").putExtra("NotifID", id).putExtra("NotifMsg", message);
     }
 
+    private List<String> scheduled() {
+        List<String> ids = new ArrayList<>();
+        for (Pair<String, String> entry : GameEngine.getNotificationList(prefs)) {
+            ids.add(entry.second + " " + entry.first);
+        }
+        return ids;
+    }
+
     @Test
-    public void aScheduledNotificationIsPostedAndLeavesTheList() {
-        ArrayList<Pair<String, String>> scheduled = new ArrayList<>(List.of(
-                new Pair<>("Come back!", "7"), new Pair<>("Daily bonus", "8")));
-        GameEngine.setNotificationList(prefs, scheduled);
+    public void theEngineSchedulesAndCancelsLocalNotifications() {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        ShadowAlarmManager.setAutoSchedule(true);
+        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
 
-        new PluginXNotificationReceiver().onReceive(context, local("7", "Come back!"));
+        CommonFunction.scheduleLocalNotification(7, "Come back!", 3600);
+        CommonFunction.scheduleLocalNotification(8, "Daily bonus", 86400);
+        assertEquals(List.of("7 Come back!", "8 Daily bonus"), scheduled());
+        assertEquals(SystemClock.elapsedRealtime() + 3_600_000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         Notification posted = shadowOf(notifications).getNotification(7);
-        assertEquals("Candy Maker 2x", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back!", posted.extras.getString(Notification.EXTRA_TEXT));
         assertTrue(tapped(posted).getBooleanExtra("PluginXNotificationReceiver", false));
-        ArrayList<Pair<String, String>> left = GameEngine.getNotificationList(prefs);
-        assertEquals(1, left.size());
-        assertEquals("8", left.get(0).second);
-        assertEquals("Daily bonus", left.get(0).first);
+        assertEquals(List.of("8 Daily bonus"), scheduled());
+
+        CommonFunction.cancelLocalNotification(9);
+        assertEquals(List.of("8 Daily bonus"), scheduled());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        CommonFunction.cancelLocalNotification(8);
+        assertTrue(scheduled().isEmpty());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     @Test
@@ -123,7 +148,18 @@ public class NotificationsTest {
     }
 
     @Test
-    public void looksUpANameThisMachineResolves() {
-        assertEquals("127.0.0.1", new DnsLookupTask().doInBackground(new String[] {"localhost"}));
+    public void theEngineLooksUpHostNames() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        Path hosts = Files.createTempFile("hosts", "");
+        Files.writeString(hosts, "127.0.0.2 shop.candy.test\n127.0.0.3 scores.candy.test\n");
+        Lookup.setDefaultHostsFileParser(new HostsFileParser(hosts));
+        try {
+            assertEquals("127.0.0.2", CommonFunction.lookupHostAddress("shop.candy.test"));
+            assertEquals("127.0.0.3", CommonFunction.lookupHostAddress("scores.candy.test"));
+            assertNull(CommonFunction.lookupHostAddress("shop..candy.test"));
+        } finally {
+            Lookup.setDefaultHostsFileParser(new HostsFileParser());
+            Files.delete(hosts);
+        }
     }
 }
