@@ -116,20 +116,20 @@ public final class DispatchAdapter implements com.facebook.internal.q, CursorFun
         switch (this.type) {
             case 0:
                 if (enabled) {
-                    if (!CrashReporter.isCrashing(FeatureMonitor.class)) {
+                    if (!CrashReporter.isShielded(FeatureMonitor.class)) {
                         try {
                             // Set before start, so it stays true even if start throws.
                             FeatureMonitor.enabled = true;
                             FeatureMonitor.INSTANCE.start();
                         } catch (Throwable e) {
-                            CrashReporter.handleThrowable(FeatureMonitor.class, e);
+                            CrashReporter.recordCrash(FeatureMonitor.class, e);
                         }
                     }
                 }
                 return;
             default:
                 if (enabled) {
-                    if (!CrashReporter.isCrashing(FeatureTask.class)) {
+                    if (!CrashReporter.isShielded(FeatureTask.class)) {
                         try {
                             IndexedRunnable task = new IndexedRunnable(19);
                             try {
@@ -140,7 +140,7 @@ public final class DispatchAdapter implements com.facebook.internal.q, CursorFun
                                 // Execution failures are ignored.
                             }
                         } catch (Throwable e) {
-                            CrashReporter.handleThrowable(FeatureTask.class, e);
+                            CrashReporter.recordCrash(FeatureTask.class, e);
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public final class DispatchAdapter implements com.facebook.internal.q, CursorFun
 
     @Override
     public void onLog(SSCoreLogger.LogLevel level, String tag, String message, Throwable throwable, Map extras) {
-        SSCoreLogger.a(level, tag, message, throwable, extras);
+        SSCoreLogger.logToPlatform(level, tag, message, throwable, extras);
     }
 
     @Override

@@ -2,7 +2,10 @@ package app.dispatch3;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
+
+import java.util.concurrent.Executor;
 
 /**
  * The SDK's shared state: the application context its stores read, set when the SDK starts.
@@ -18,6 +21,11 @@ public final class ExecutorHolder {
 
     public static Context getContext() {
         return applicationContext;
+    }
+
+    /** The SDK's background work runs on Android's shared thread pool. */
+    public static Executor getExecutor() {
+        return AsyncTask.THREAD_POOL_EXECUTOR;
     }
 
     /** The app's id with the SDK, from the manifest's com.facebook.sdk.ApplicationId, or null. */

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.socdm.d.adgeneration.mraid.MRAIDHandler;
 import com.socdm.d.adgeneration.nativead.ADGNativeAd;
 
 import adhost.AdHost;
@@ -98,6 +99,10 @@ public final class ADG extends FrameLayout {
 
     /** The rotation timer's tick; the stand-in rotates no ads. */
     public void onRotationTimerFired() {
+    }
+
+    /** Hands on an MRAID handler; the stand-in shows no MRAID ad. */
+    public static void a(MRAIDHandler handler) {
     }
 
     public enum AdFrameSize {

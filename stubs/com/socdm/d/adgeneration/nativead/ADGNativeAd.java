@@ -11,6 +11,13 @@ public final class ADGNativeAd {
     private ADGImage mainImage;
     private ADGData ctatext;
 
+    public ADGNativeAd() {
+    }
+
+    /** The stand-in's models hold no parts. */
+    public ADGNativeAd(ADGNativeAdModel model) {
+    }
+
     public ADGImage getIconImage() {
         return iconImage;
     }
@@ -29,6 +36,13 @@ public final class ADGNativeAd {
 
     public ADGData getCtatext() {
         return ctatext;
+    }
+
+    /** Viewability is not measured here. */
+    public void startViewable() {
+    }
+
+    public void stopViewable() {
     }
 
     public void setClickEvent(Context context, View view, Object listener) {

@@ -5,6 +5,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ads.core.DispatchAdapter;
+
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -76,7 +78,7 @@ public final class SSCoreLogger {
      * ERROR and nothing is sent to the listener.
      */
     public @NonNull LogLevel level = LogLevel.OFF;
-    public @NonNull OnLogListener listener = SSCoreLogger::logToPlatform;
+    public @NonNull OnLogListener listener = new DispatchAdapter(3);
 
     /**
      * コンストラクター

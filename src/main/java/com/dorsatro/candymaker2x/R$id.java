@@ -1,0 +1,7 @@
+package com.dorsatro.candymaker2x;
+
+/**
+ * Empty holder; declares no view ID resources.
+ */
+public final class R$id {
+}
