@@ -1,8 +1,10 @@
 // Stands in for Google Play Billing's client. No Play Store runs here: the store is this object,
 // which offers only the products listed in catalogue and owns nothing until a test's own call adds
-// a purchase (to purchases, or through completePurchaseFlow). It answers at once, on the caller's thread.
+// a purchase (to purchases, or through completePurchaseFlow, which ends the purchase sheet that
+// launchBillingFlow opened for purchaseFlow). It answers at once, on the caller's thread.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -11,6 +13,8 @@ import java.util.List;
 public class BillingClient {
     public final List<ProductDetails> catalogue = new ArrayList<>();
     public final List<Purchase> purchases = new ArrayList<>();
+    /** The product whose purchase sheet is open, if any. */
+    public ProductDetails purchaseFlow;
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
@@ -31,8 +35,24 @@ public class BillingClient {
         stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
     }
 
+    /** Opens the purchase sheet of the first product; a subscription needs the offer to buy. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        BillingFlowParams.ProductDetailsParams product = params.getProductDetailsParamsList().get(0);
+        BillingResult result = result();
+        if (ready && product.getProductDetails().getProductType().equals("subs") && product.getOfferToken() == null) {
+            result = new BillingResult(BillingResponseCode.DEVELOPER_ERROR, "An offer token is required.");
+        }
+        if (result.getResponseCode() == BillingResponseCode.OK) {
+            purchaseFlow = product.getProductDetails();
+        } else {
+            listener.onPurchasesUpdated(result, null);
+        }
+        return result;
+    }
+
     /** The user finished a purchase flow: a purchase the store made, or the code it ended with. */
     public void completePurchaseFlow(int responseCode, Purchase purchase) {
+        purchaseFlow = null;
         if (responseCode == BillingResponseCode.OK) {
             purchases.add(purchase);
         }
@@ -117,6 +137,7 @@ public class BillingClient {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
+        int DEVELOPER_ERROR = 5;
         int ERROR = 6;
         int ITEM_NOT_OWNED = 8;
     }

@@ -7,19 +7,36 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.credentials.CredentialManager;
+import androidx.credentials.GetCredentialRequest;
+import androidx.media3.exoplayer.analytics.u;
+
 import app.dispatch3.ExecutorHolder;
+
+import auth.AuthConstants;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.appsflyer.api.PurchaseClient;
 import com.appsflyer.api.Store;
 import com.dorsatro.candymaker2x.SmartApplication;
+import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Java side of the game engine: AppActivity forwards its lifecycle here, and the managers
@@ -179,6 +196,142 @@ public class CommonFunction {
     public static native void pxAuthOnSignInWithGoogle(String idToken, String extra);
 
     public static native void pxAuthOnSignInWithGoogleFailed(String message);
+
+    // Engine requests: Play Games, Google sign-in, store purchase
+    // Leaderboard loads are of the all-time (span 2), public (collection 0) board; start and count
+    // come back with the entries.
+
+    public static void pxPlayLoadLeaderboardEntries(String id, int start, int count) {
+        GamesManager games = GamesManager.getInstance();
+        games.leaderboardsClient.loadTopScores(id, 2, 0, count)
+                .addOnSuccessListener(new LeaderboardResultListener(games, id, start, count, 1))
+                .addOnFailureListener(new CallbackDispatcher(9));
+    }
+
+    public static void pxPlayLoadLeaderboardPlayerEntries(String id, int start, int count) {
+        GamesManager games = GamesManager.getInstance();
+        games.leaderboardsClient.loadPlayerCenteredScores(id, 2, 0, count, false)
+                .addOnSuccessListener(new LeaderboardResultListener(games, id, start, count, 0))
+                .addOnFailureListener(new CallbackDispatcher(4));
+    }
+
+    /**
+     * The player's own entry. After a score was submitted to the board (its id is queued), the
+     * player's score is loaded afresh as a page of one around the player.
+     */
+    public static void pxPlayLoadLeaderboardPlayerEntry(String id, int start, int count) {
+        GamesManager games = GamesManager.getInstance();
+        if (games.removeFromQueue(id)) {
+            games.leaderboardsClient.loadPlayerCenteredScores(id, 2, 0, 1, true)
+                    .addOnSuccessListener(new LeaderboardEntryListener(games, id, start, count))
+                    .addOnFailureListener(new CallbackDispatcher(15));
+        } else {
+            games.leaderboardsClient.loadCurrentPlayerLeaderboardScore(id, 2, 0)
+                    .addOnSuccessListener(new LeaderboardResultListener(games, id, start, count, 2))
+                    .addOnFailureListener(new CallbackDispatcher(14));
+        }
+    }
+
+    public static void pxPlaySubmitLeaderboardScore(String id, long score) {
+        GamesManager games = GamesManager.getInstance();
+        games.leaderboardsClient.submitScoreImmediate(id, score)
+                .addOnSuccessListener(new u(games, id, score, 0))
+                .addOnFailureListener(new CallbackDispatcher(13));
+    }
+
+    /** Sets an incremental achievement's steps to progress; unlocks any other. */
+    public static void pxPlaySubmitAchievementProgress(String id, int progress, boolean incremental) {
+        AchievementsClient achievements = GamesManager.getInstance().achievementsClient;
+        if (incremental) {
+            achievements.setStepsImmediate(id, progress)
+                    .addOnSuccessListener(new AchievementSuccessListener(id, progress, 1))
+                    .addOnFailureListener(new CallbackDispatcher(3));
+        } else {
+            achievements.unlockImmediate(id)
+                    .addOnSuccessListener(new AchievementSuccessListener(id, progress, 0))
+                    .addOnFailureListener(new CallbackDispatcher(2));
+        }
+    }
+
+    public static void pxPlayShowAchievements() {
+        GamesManager.getInstance().achievementsClient.getAchievementsIntent()
+                .addOnSuccessListener(new ConsentFlowListener(SmartApplication.getInstance().getActivity(), 0))
+                .addOnFailureListener(new CallbackDispatcher(8));
+    }
+
+    public static void pxPlayShowLeaderboards() {
+        GamesManager.getInstance().leaderboardsClient.getAllLeaderboardsIntent()
+                .addOnSuccessListener(new ConsentFlowListener(SmartApplication.getInstance().getActivity(), 1))
+                .addOnFailureListener(new CallbackDispatcher(10));
+    }
+
+    /** Every saved game of the player, each reported on its own. */
+    public static void pxPlayLoadCloudData() {
+        GamesManager games = GamesManager.getInstance();
+        games.snapshotsClient.load(true)
+                .addOnSuccessListener(new GamesTaskCallback(games, 3))
+                .addOnFailureListener(new CallbackDispatcher(6));
+    }
+
+    /** One saved game, which must exist. */
+    public static void pxPlayLoadCloudData(String name) {
+        GamesManager games = GamesManager.getInstance();
+        games.snapshotsClient.open(name, false, 3)
+                .addOnSuccessListener(new GamesTaskCallback(games, 5))
+                .addOnFailureListener(new CallbackDispatcher(7));
+    }
+
+    /** Writes data to the saved game name (made if missing); data comes back once it is committed. */
+    public static void pxPlaySaveCloudData(String name, String data) {
+        SnapshotsClient snapshots = GamesManager.getInstance().snapshotsClient;
+        snapshots.open(name, true, 3).addOnFailureListener(new CallbackDispatcher(5)).addOnSuccessListener(opened -> {
+            Snapshot snapshot = opened.getData();
+            snapshot.getSnapshotContents().writeBytes(data.getBytes(StandardCharsets.UTF_8));
+            snapshots.commitAndClose(snapshot, SnapshotMetadataChange.EMPTY_CHANGE)
+                    .addOnSuccessListener(new ReviewFlowListener(data))
+                    .addOnFailureListener(new CallbackDispatcher(11));
+        });
+    }
+
+    /** Asks Credential Manager for a Google ID token for the game's server. */
+    public static void pxAuthSignInWithGoogle(String serverClientId) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        GetCredentialRequest request = new GetCredentialRequest.Builder().addCredentialOption(
+                new GetGoogleIdOption.Builder().setServerClientId(serverClientId).build()).build();
+        CredentialManager.create(activity).getCredentialAsync(activity, request, null, activity.getMainExecutor(),
+                AuthConstants.configSource);
+    }
+
+    /** Takes the engine's items (name to storeId and type) and fetches their store details. */
+    public static void pxStoreFetchProducts(String items) {
+        BillingManager billing = BillingManager.getInstance();
+        JsonObject config = JsonParser.parseString(items).getAsJsonObject();
+        billing.productConfigs.clear();
+        for (String name : config.keySet()) {
+            billing.productConfigs.put(name, new PurchaseDataParser(2).parse(config.get(name)));
+        }
+        billing.queryProductDetails();
+    }
+
+    /** Opens the store's purchase sheet for a fetched item; the result comes to onPurchasesUpdated. */
+    public static void pxStorePurchase(String name) {
+        BillingManager billing = BillingManager.getInstance();
+        PurchaseItemDto item = (PurchaseItemDto) billing.productConfigs.get(name);
+        ProductDetails details = item == null ? null : (ProductDetails) billing.productDetailsMap.get(item.storeId);
+        if (details == null) {
+            if (getInstance().pxStoreGetCallback()) {
+                onPXStoreProductPurchaseFailed("Unknown product " + name + ".");
+            }
+            return;
+        }
+        BillingFlowParams.ProductDetailsParams.Builder product =
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details);
+        if (details.getSubscriptionOfferDetails() != null) {
+            product.setOfferToken(details.getSubscriptionOfferDetails().get(0).getOfferToken());
+        }
+        billing.billingClient.launchBillingFlow(SmartApplication.getInstance().getActivity(),
+                BillingFlowParams.newBuilder().setProductDetailsParamsList(List.of(product.build())).build());
+    }
 
     // Review, consent, dialogs and notifications
     public boolean pxReviewCallback;

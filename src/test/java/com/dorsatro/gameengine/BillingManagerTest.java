@@ -2,6 +2,7 @@ package com.dorsatro.gameengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
@@ -48,7 +49,7 @@ public class BillingManagerTest {
         store.catalogue.add(new ProductDetails("gems_100", "inapp", "100 Gems", "A pile of gems",
                 new ProductDetails.OneTimePurchaseOfferDetails(1_990_000, "USD"), null));
         store.catalogue.add(new ProductDetails("vip_month", "subs", "VIP", "Monthly VIP", null,
-                List.of(new ProductDetails.SubscriptionOfferDetails(new ProductDetails.PricingPhases(
+                List.of(new ProductDetails.SubscriptionOfferDetails("vip-monthly-offer", new ProductDetails.PricingPhases(
                         List.of(new ProductDetails.PricingPhase(4_500_000, "EUR", "P1M")))))));
         ShadowCommonFunction.calls.clear();
         return store;
@@ -73,7 +74,7 @@ public class BillingManagerTest {
     public void fetchesTheProductListWithPrices() {
         startStore();
 
-        billing.queryProductDetails();
+        CommonFunction.pxStoreFetchProducts(CONFIG);
 
         List<String> calls = ShadowCommonFunction.calls;
         assertEquals(2, calls.size());
@@ -99,17 +100,27 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void purchaseResultsFromTheStore() throws Exception {
+    public void buysAFetchedItemThroughTheStoresPurchaseSheet() throws Exception {
         BillingClient store = startStore();
+        CommonFunction.pxStoreFetchProducts(CONFIG);
+        ShadowCommonFunction.calls.clear();
 
-        store.completePurchaseFlow(BillingResponseCode.USER_CANCELED, null);
-        store.completePurchaseFlow(BillingResponseCode.ERROR, null);
+        CommonFunction.pxStorePurchase("gems");
+        assertEquals("gems_100", store.purchaseFlow.getProductId());
         Purchase bought = purchase("gems_100", false);
         store.completePurchaseFlow(BillingResponseCode.OK, bought);
+        CommonFunction.pxStorePurchase("vip");
+        assertEquals("vip_month", store.purchaseFlow.getProductId());
+        store.completePurchaseFlow(BillingResponseCode.USER_CANCELED, null);
+        CommonFunction.pxStorePurchase("vip");
+        store.completePurchaseFlow(BillingResponseCode.ERROR, null);
+        CommonFunction.pxStorePurchase("coins");
 
-        assertEquals(List.of("onPXStoreProductPurchaseCanceled",
+        assertEquals(List.of("onPXStoreProductPurchaseFailed Invalid purchase.",
+                "onPXStoreProductPurchaseCanceled",
                 "onPXStoreProductPurchaseFailed Response code 6: ",
-                "onPXStoreProductPurchaseFailed Invalid purchase."), ShadowCommonFunction.calls);
+                "onPXStoreProductPurchaseFailed Unknown product coins."), ShadowCommonFunction.calls);
+        assertNull(store.purchaseFlow);
         // A purchase that fails the signature check is neither consumed nor acknowledged.
         assertTrue(store.purchases.contains(bought));
         assertFalse(bought.isAcknowledged());

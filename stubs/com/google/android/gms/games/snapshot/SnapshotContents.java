@@ -1,10 +1,10 @@
-// Stands in for Play Games' SnapshotContents: a saved game's bytes, readable until closed.
+// Stands in for Play Games' SnapshotContents: a saved game's bytes, readable and writable until closed.
 package com.google.android.gms.games.snapshot;
 
 import java.io.IOException;
 
 public final class SnapshotContents {
-    private final byte[] data;
+    private byte[] data;
     private boolean closed;
 
     public SnapshotContents(byte[] data) {
@@ -16,6 +16,14 @@ public final class SnapshotContents {
             throw new IOException("Snapshot contents are closed.");
         }
         return data.clone();
+    }
+
+    public boolean writeBytes(byte[] content) {
+        if (closed) {
+            return false;
+        }
+        data = content.clone();
+        return true;
     }
 
     public void close() {

@@ -4,6 +4,7 @@ package com.google.android.libraries.identity.googleid;
 import android.os.Bundle;
 
 public final class GoogleIdTokenCredential {
+    public static final String TYPE_GOOGLE_ID_TOKEN_CREDENTIAL = "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL";
     public static final String BUNDLE_KEY_ID_TOKEN = "com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN";
 
     private final String idToken;
