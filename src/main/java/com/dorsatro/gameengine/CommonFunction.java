@@ -214,6 +214,13 @@ public class CommonFunction {
     // Leaderboard loads are of the all-time (span 2), public (collection 0) board; start and count
     // come back with the entries.
 
+    /** Signs the player in; a non-empty serverClientId also asks for a server auth code. */
+    public static void pxPlaySignIn(String serverClientId) {
+        GamesManager games = GamesManager.getInstance();
+        games.playerName = serverClientId;
+        games.signIn();
+    }
+
     public static void pxPlayLoadLeaderboardEntries(String id, int start, int count) {
         GamesManager games = GamesManager.getInstance();
         games.leaderboardsClient.loadTopScores(id, 2, 0, count)
@@ -324,6 +331,11 @@ public class CommonFunction {
             billing.productConfigs.put(name, new PurchaseDataParser(2).parse(config.get(name)));
         }
         billing.queryProductDetails();
+    }
+
+    /** Reports each owned item as entitled, then whether the restore completed. */
+    public static void pxStoreRestorePurchases() {
+        BillingManager.getInstance().restorePurchases(true);
     }
 
     /** Opens the store's purchase sheet for a fetched item; the result comes to onPurchasesUpdated. */

@@ -70,7 +70,7 @@ public class PluginXNotificationReceiver extends BroadcastReceiver {
                     //noinspection deprecation
                     oNotificationBuilder = new NotificationCompat.Builder(context);
                 } else {
-                    oNotificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.fcm_default_channel_id));
+                    oNotificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.notificationChannelId));
                 }
 
                 Notification oNotification = oNotificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))

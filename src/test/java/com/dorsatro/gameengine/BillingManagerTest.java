@@ -161,7 +161,7 @@ public class BillingManagerTest {
         billing.billingClient = BillingClient.newBuilder(RuntimeEnvironment.getApplication())
                 .setListener(billing).build();
 
-        billing.restorePurchases(true);
+        CommonFunction.pxStoreRestorePurchases();
 
         assertEquals(List.of("onPXStoreProductPurchasesRestoreFailed Response code -1: Service not connected."),
                 ShadowCommonFunction.calls);

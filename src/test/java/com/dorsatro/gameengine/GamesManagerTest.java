@@ -84,20 +84,19 @@ public class GamesManagerTest {
         start();
         ShadowCommonFunction.calls.clear();
 
-        games.signIn();
+        CommonFunction.pxPlaySignIn("");
         assertEquals(List.of("pxPlayOnServiceStatusUpdate 1001 Authentication failed."), playCalls());
         assertFalse(AdSessionState2.getInstance().sessionLocked);
 
         // The player signs in; the engine has handed in its server's client id.
         PlayGames.signedInPlayer = ALICE;
-        games.playerName = "server-client-id";
         ShadowCommonFunction.calls.clear();
-        games.signIn();
+        CommonFunction.pxPlaySignIn("server-client-id");
         assertEquals(List.of("pxPlayOnServiceStatusUpdate 1002 Server auth code is null."), playCalls());
 
         PlayGames.serverAuthCode = "4/auth-code";
         ShadowCommonFunction.calls.clear();
-        games.signIn();
+        CommonFunction.pxPlaySignIn("server-client-id");
         assertEquals(List.of("pxPlayOnServiceStatusUpdate 1000 Signed in."), playCalls());
         assertEquals("4/auth-code", games.playerInfo.authCode);
         assertFalse(AdSessionState2.getInstance().sessionLocked);

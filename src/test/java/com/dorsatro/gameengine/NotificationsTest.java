@@ -127,6 +127,8 @@ public class NotificationsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         Notification posted = shadowOf(notifications).getNotification(7);
         assertEquals("Come back!", posted.extras.getString(Notification.EXTRA_TEXT));
+        // Posted on the app's channel, which AppActivity made at start.
+        assertEquals("candymaker2x_notifications", posted.getChannelId());
         assertTrue(tapped(posted).getBooleanExtra("PluginXNotificationReceiver", false));
         assertEquals(List.of("8 Daily bonus"), scheduled());
 
