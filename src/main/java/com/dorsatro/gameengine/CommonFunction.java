@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import app.dispatch2.DispatchRunnable;
 import app.dispatch3.ExecutorHolder;
 
 import com.android.billingclient.api.BillingClient;
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The Java side of the game engine: AppActivity forwards its lifecycle here, and the managers
@@ -270,4 +272,449 @@ public class CommonFunction {
     public static native void onAdsVideoDidClose();
 
     public static native void onAdsVideoReward();
+
+    // The engine's ad requests. network names the SDK: "admob", "max" (AppLovin MAX), "levelplay"
+    // (LevelPlay with Amazon bidding), "anythink", "mintegral", "imobile", "nend" (its plain
+    // interstitial), "nendFullBoard", "nendVideo", "adg" (Ad Generation) and "fluct". The ads are
+    // kept per network, banners per network and index, so that later requests reach them.
+    static final HashMap<String, Object> interstitials = new HashMap<>();
+    static final HashMap<String, Object> videos = new HashMap<>();
+    static final HashMap<String, Object> banners = new HashMap<>();
+    static final HashMap<String, Object> nativeAds = new HashMap<>();
+
+    /** Starts AppLovin MAX; onAdsInitCompleted("AppLovin") follows. */
+    public static void initAppLovin(String sdkKey) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        activity.runOnUiThread(new DispatchRunnable(10, sdkKey, activity));
+    }
+
+    /**
+     * Loads an interstitial of "admob", "max", "levelplay", "anythink" or "mintegral"; each reloads
+     * after a show. extraId is LevelPlay's Amazon slot ("" for none) or Mintegral's unit (adUnitId
+     * being its placement). With reward set a reward is reported before each close.
+     */
+    public static void loadInterstitial(String network, String adUnitId, String extraId, boolean reward) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        switch (network) {
+            case "admob":
+                interstitials.put(network, new InterstitialSlot(AdsConfig.getInstance(), adUnitId, reward));
+                break;
+            case "max":
+                MaxInterstitialHandler max = new MaxInterstitialHandler(AdRevenueTracker.getInstance(), adUnitId);
+                max.rewardGranted = reward;
+                interstitials.put(network, max);
+                break;
+            case "levelplay":
+                LevelPlayInterstitialManager levelPlay = new LevelPlayInterstitialManager(adUnitId, extraId);
+                levelPlay.rewardPending = reward;
+                interstitials.put(network, levelPlay);
+                break;
+            case "anythink":
+                AnyThinkInterstitialManager anyThink = new AnyThinkInterstitialManager();
+                anyThink.placementId = adUnitId;
+                anyThink.rewardPending = reward;
+                interstitials.put(network, anyThink);
+                activity.runOnUiThread(new InterstitialLoader2(anyThink, 1));
+                break;
+            default:
+                MBInterstitialAd mintegral = new MBInterstitialAd();
+                mintegral.placementId = adUnitId;
+                mintegral.adUnitId = extraId;
+                mintegral.rewardPending = reward;
+                interstitials.put(network, mintegral);
+                activity.runOnUiThread(new AdStartTask(mintegral, 1));
+                break;
+        }
+    }
+
+    /** Registers and starts an i-mobile full-screen spot (network "imobile"). */
+    public static void loadImobileInterstitial(String publisherId, String mediaId, String spotKey, boolean reward) {
+        ImobileInterstitialAdListener spot = new ImobileInterstitialAdListener();
+        spot.publisherId = publisherId;
+        spot.mediaId = mediaId;
+        spot.spotKey = spotKey;
+        spot.rewardable = reward;
+        interstitials.put("imobile", spot);
+        SmartApplication.getInstance().getActivity().runOnUiThread(new AdStartTask(spot, 0));
+    }
+
+    /**
+     * Loads nend's "nend" (plain), "nendFullBoard" or "nendVideo" interstitial; the fallback full
+     * board serves the video when it has no ad.
+     */
+    public static void loadNendInterstitial(String network, int spotId, String apiKey, int fallbackSpotId,
+            String fallbackApiKey, boolean reward) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        switch (network) {
+            case "nend":
+                interstitials.put(network, reward);
+                activity.runOnUiThread(new DeferredAdAction(apiKey, spotId, 0));
+                break;
+            case "nendFullBoard":
+                NendFullBoardAd board = new NendFullBoardAd();
+                board.spotId = spotId;
+                board.apiKey = apiKey;
+                board.notifyEnabled = reward;
+                interstitials.put(network, board);
+                activity.runOnUiThread(new AdStartTask(board, 3));
+                break;
+            default:
+                NendVideoInterstitialListener video = new NendVideoInterstitialListener();
+                video.spotId = spotId;
+                video.apiKey = apiKey;
+                video.fallbackSpotId = fallbackSpotId;
+                video.fallbackApiKey = fallbackApiKey;
+                video.rewardable = reward;
+                interstitials.put(network, video);
+                activity.runOnUiThread(new AdStartTask(video, 4));
+                break;
+        }
+    }
+
+    /** Whether the network's interstitial can be shown; an idle one starts loading again. */
+    public static boolean isInterstitialReady(String network) {
+        Object ad = interstitials.get(network);
+        switch (network) {
+            case "admob":
+                return ((InterstitialSlot) ad).isReady();
+            case "max":
+                MaxInterstitialHandler max = (MaxInterstitialHandler) ad;
+                if (max.interstitialAd != null) max.loadAd();
+                return max.loaded && !max.showing;
+            case "levelplay":
+                LevelPlayInterstitialManager levelPlay = (LevelPlayInterstitialManager) ad;
+                levelPlay.loadIfNeeded();
+                return levelPlay.ready && !levelPlay.showing;
+            case "anythink":
+                return ((AnyThinkInterstitialManager) ad).checkReady();
+            case "mintegral":
+                MBInterstitialAd mintegral = (MBInterstitialAd) ad;
+                mintegral.showAd();
+                return mintegral.ready && !mintegral.showing;
+            case "imobile":
+                return ((ImobileInterstitialAdListener) ad).isAdReady();
+            case "nendFullBoard":
+                return ((NendFullBoardAd) ad).isReady();
+            case "nendVideo":
+                return ((NendVideoInterstitialListener) ad).isAdAvailable();
+            default:
+                // nend's plain interstitial tells only at the show whether it had an ad.
+                return ad != null;
+        }
+    }
+
+    /** Shows the network's loaded interstitial. */
+    public static void showInterstitial(String network) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Object ad = interstitials.get(network);
+        switch (network) {
+            case "admob":
+                activity.runOnUiThread(new InterstitialLoader((InterstitialSlot) ad, activity, 1));
+                break;
+            case "mintegral":
+                activity.runOnUiThread(new DelayedTask((MBInterstitialAd) ad, 0));
+                break;
+            case "nend":
+                activity.runOnUiThread(new NendInterstitialShower(activity, (Boolean) ad));
+                break;
+            default:
+                int kind = switch (network) {
+                    case "max" -> 11;
+                    case "levelplay" -> 14;
+                    case "anythink" -> 7;
+                    case "imobile" -> 13;
+                    case "nendFullBoard" -> 15;
+                    default -> 16;
+                };
+                activity.runOnUiThread(new DispatchRunnable(kind, ad, activity));
+                break;
+        }
+    }
+
+    /**
+     * Loads a rewarded video of "admob", "max", "levelplay", "anythink", "mintegral" or "fluct"; each
+     * reloads after a show. extraId is LevelPlay's Amazon slot ("" for none), or the unit of
+     * Mintegral (adUnitId its placement) and of fluct (adUnitId its group).
+     */
+    public static void loadRewardedVideo(String network, String adUnitId, String extraId) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        switch (network) {
+            case "admob":
+                videos.put(network, new RewardedAdSlot(AdsConfig.getInstance(), adUnitId));
+                break;
+            case "max":
+                videos.put(network, new AppLovinRewardedListener(AdRevenueTracker.getInstance(), adUnitId));
+                break;
+            case "levelplay":
+                videos.put(network, new RewardedVideoManager2(adUnitId, extraId));
+                break;
+            case "anythink":
+                RewardVideoAdListener anyThink = new RewardVideoAdListener();
+                anyThink.placementId = adUnitId;
+                videos.put(network, anyThink);
+                activity.runOnUiThread(new RewardVideoRunnable(anyThink, 1));
+                break;
+            case "mintegral":
+                MintegralRewardListener mintegral = new MintegralRewardListener();
+                mintegral.placementId = adUnitId;
+                mintegral.adUnitId = extraId;
+                videos.put(network, mintegral);
+                activity.runOnUiThread(new RewardVideoRunnable2(mintegral, 1));
+                break;
+            default:
+                RewardedVideoManager fluct = new RewardedVideoManager();
+                fluct.groupId = adUnitId;
+                fluct.unitId = extraId;
+                videos.put(network, fluct);
+                activity.runOnUiThread(new RewardedVideoRunnable(fluct, 1));
+                break;
+        }
+    }
+
+    /** Whether the network's rewarded video can be shown; an idle one starts loading again. */
+    public static boolean isRewardedVideoReady(String network) {
+        Object ad = videos.get(network);
+        switch (network) {
+            case "admob":
+                RewardedAdSlot admob = (RewardedAdSlot) ad;
+                admob.load();
+                return admob.ready && !admob.showing;
+            case "max":
+                AppLovinRewardedListener max = (AppLovinRewardedListener) ad;
+                if (max.rewardedAd != null) max.loadAd();
+                return max.loaded && !max.showing;
+            case "levelplay":
+                RewardedVideoManager2 levelPlay = (RewardedVideoManager2) ad;
+                levelPlay.loadIfNeeded();
+                return levelPlay.ready && !levelPlay.showing;
+            case "anythink":
+                RewardVideoAdListener anyThink = (RewardVideoAdListener) ad;
+                anyThink.loadAd();
+                return anyThink.isReady && !anyThink.isPlaying;
+            case "mintegral":
+                MintegralRewardListener mintegral = (MintegralRewardListener) ad;
+                mintegral.requestLoad();
+                return mintegral.ready && !mintegral.showing;
+            default:
+                RewardedVideoManager fluct = (RewardedVideoManager) ad;
+                fluct.loadAd();
+                return fluct.loaded && !fluct.showing;
+        }
+    }
+
+    /** Shows the network's loaded rewarded video; placement is LevelPlay's placement name. */
+    public static void showRewardedVideo(String network, String placement) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Object ad = videos.get(network);
+        switch (network) {
+            case "admob":
+                activity.runOnUiThread(new AdLoadRunnable((RewardedAdSlot) ad, activity, 0));
+                break;
+            case "max":
+                activity.runOnUiThread(new DispatchRunnable(12, ad, activity));
+                break;
+            case "levelplay":
+                activity.runOnUiThread(() -> new RewardedAdDelayTimer((RewardedVideoManager2) ad, activity, placement).start());
+                break;
+            case "anythink":
+                activity.runOnUiThread(new DispatchRunnable(9, ad, activity));
+                break;
+            case "mintegral":
+                activity.runOnUiThread(new RewardVideoRunnable2((MintegralRewardListener) ad, 0));
+                break;
+            default:
+                activity.runOnUiThread(new RewardedVideoRunnable((RewardedVideoManager) ad, 0));
+                break;
+        }
+    }
+
+    /**
+     * Builds and loads a banner of "admob", "max", "levelplay", "anythink" or "mintegral", hidden
+     * until shown. Its centre (x, y, y up from the bottom) and size are in the design's units,
+     * mapped onto the screen's pixels. extraId is LevelPlay's Amazon slot ("" for none) or
+     * Mintegral's unit (adUnitId its placement).
+     */
+    public static void createBanner(String network, int index, String adUnitId, String extraId, float x, float y,
+            float width, float height, float designWidth, float designHeight, float screenWidth, float screenHeight) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Object banner;
+        switch (network) {
+            case "admob":
+                banner = new AdMobBanner(AdsConfig.getInstance(), index, adUnitId, x, y, width, height, designWidth,
+                        designHeight, screenWidth, screenHeight);
+                AdsConfig config = AdsConfig.getInstance();
+                if (config.pendingAds == null) config.pendingAds = new ArrayList();
+                config.pendingAds.add(banner);
+                break;
+            case "max":
+                banner = new MaxBannerListener(AdRevenueTracker.getInstance(), index, adUnitId, x, y, width, height,
+                        designWidth, designHeight, screenWidth, screenHeight);
+                break;
+            case "levelplay":
+                banner = new BannerAdController(index, adUnitId, extraId, x, y, width, height, designWidth, designHeight,
+                        screenWidth, screenHeight);
+                break;
+            case "anythink":
+                BannerAdState anyThink = new BannerAdState();
+                anyThink.adUnitId = adUnitId;
+                anyThink.posX = x;
+                anyThink.posY = y;
+                anyThink.baseX = width;
+                anyThink.baseY = height;
+                anyThink.refWidth = designWidth;
+                anyThink.refHeight = designHeight;
+                anyThink.screenWidth = screenWidth;
+                anyThink.screenHeight = screenHeight;
+                activity.runOnUiThread(new DispatchRunnable(6, anyThink, activity));
+                banner = anyThink;
+                break;
+            default:
+                BannerAdListener2 mintegral = new BannerAdListener2();
+                mintegral.slotIndex = index;
+                mintegral.adUnitId = adUnitId;
+                mintegral.pageUrl = extraId;
+                mintegral.startX = x;
+                mintegral.startY = y;
+                mintegral.width = width;
+                mintegral.height = height;
+                mintegral.dragX = designWidth;
+                mintegral.dragY = designHeight;
+                mintegral.scale = screenWidth;
+                mintegral.alpha = screenHeight;
+                activity.runOnUiThread(new BannerRunnable(mintegral, 0));
+                banner = mintegral;
+                break;
+        }
+        banners.put(network + index, banner);
+    }
+
+    /** Puts the banner on the ads layer. */
+    public static void showBanner(String network, int index) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Object banner = banners.get(network + index);
+        switch (network) {
+            case "admob":
+                activity.runOnUiThread(new BannerRunnable2((AdMobBanner) banner, 0));
+                break;
+            case "max":
+                activity.runOnUiThread(new AdBannerTask((MaxBannerListener) banner, 0));
+                break;
+            case "levelplay":
+                activity.runOnUiThread(new BannerLoadTask((BannerAdController) banner, 2));
+                break;
+            case "anythink":
+                ((BannerAdState) banner).visible = true;
+                activity.runOnUiThread(new BannerAttachTask((BannerAdState) banner, 1));
+                break;
+            default:
+                activity.runOnUiThread(new BannerRunnable((BannerAdListener2) banner, 2));
+                break;
+        }
+    }
+
+    /** Takes the banner off the ads layer. */
+    public static void hideBanner(String network, int index) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Object banner = banners.get(network + index);
+        switch (network) {
+            case "admob":
+                activity.runOnUiThread(new BannerRunnable2((AdMobBanner) banner, 3));
+                break;
+            case "max":
+                activity.runOnUiThread(new AdBannerTask((MaxBannerListener) banner, 1));
+                break;
+            case "levelplay":
+                activity.runOnUiThread(new BannerLoadTask((BannerAdController) banner, 1));
+                break;
+            case "anythink":
+                ((BannerAdState) banner).hideBanner();
+                break;
+            default:
+                activity.runOnUiThread(new BannerRunnable((BannerAdListener2) banner, 3));
+                break;
+        }
+    }
+
+    /** Hides the banner and lets it go; AdMob's is destroyed and Mintegral's released. */
+    public static void removeBanner(String network, int index) {
+        hideBanner(network, index);
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Object banner = banners.remove(network + index);
+        if (banner instanceof AdMobBanner) {
+            AdsConfig.getInstance().pendingAds.remove(banner);
+            activity.runOnUiThread(new BannerRunnable2((AdMobBanner) banner, 4));
+        } else if (banner instanceof BannerAdListener2) {
+            activity.runOnUiThread(new BannerRunnable((BannerAdListener2) banner, 1));
+        }
+    }
+
+    /**
+     * Loads a native ad of "anythink" or "adg", laid out as a banner is (see createBanner) and
+     * hidden until shown.
+     */
+    public static void loadNativeAd(String network, String adUnitId, float x, float y, float width, float height,
+            float designWidth, float designHeight, float screenWidth, float screenHeight) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        if (network.equals("anythink")) {
+            NativeAdController controller = new NativeAdController();
+            controller.placementId = adUnitId;
+            controller.touchX = x;
+            controller.touchY = y;
+            controller.bannerScaleX = width;
+            controller.bannerScaleY = height;
+            controller.refWidth = designWidth;
+            controller.refHeight = designHeight;
+            controller.anchorX = screenWidth;
+            controller.anchorY = screenHeight;
+            nativeAds.put(network, controller);
+            activity.runOnUiThread(new DispatchRunnable(8, controller, null));
+        } else {
+            NativeAdListener holder = new NativeAdListener();
+            holder.adUnitId = adUnitId;
+            // Ad Generation hands over the native ad's parts, which the listener lays out.
+            holder.isLoaded = true;
+            holder.startX = x;
+            holder.startY = y;
+            holder.adWidthDp = width;
+            holder.adHeightDp = height;
+            holder.dragX = designWidth;
+            holder.dragY = designHeight;
+            holder.scale = screenWidth;
+            holder.alpha = screenHeight;
+            nativeAds.put(network, holder);
+            activity.runOnUiThread(new AdViewAction(holder, 0));
+            activity.runOnUiThread(new AdViewAction(holder, 2));
+        }
+    }
+
+    /** Shows the native ad; AnyThink's then loads the next one every half minute. */
+    public static void showNativeAd(String network) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Object ad = nativeAds.get(network);
+        if (ad instanceof NativeAdController) {
+            NativeAdController controller = (NativeAdController) ad;
+            controller.autoReload = true;
+            if (controller.adView != null) {
+                activity.runOnUiThread(new BannerViewAttacher(controller, 1));
+                controller.scheduleAdRequest();
+            }
+        } else {
+            activity.runOnUiThread(new AdViewAction((NativeAdListener) ad, 4));
+        }
+    }
+
+    /** Hides the native ad. */
+    public static void hideNativeAd(String network) {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Object ad = nativeAds.get(network);
+        if (ad instanceof NativeAdController) {
+            NativeAdController controller = (NativeAdController) ad;
+            controller.autoReload = false;
+            if (controller.adView != null) {
+                activity.runOnUiThread(new androidx.media3.exoplayer.audio.g(3, controller, false));
+            }
+        } else {
+            activity.runOnUiThread(new AdViewAction((NativeAdListener) ad, 5));
+        }
+    }
 }

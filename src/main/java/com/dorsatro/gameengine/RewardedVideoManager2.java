@@ -189,7 +189,7 @@ public final class RewardedVideoManager2 implements LevelPlayRewardedAdListener,
             bid.put("pricePointEncoded", SDKUtilities.getPricePoint(dtbAdResponse));
             bid.put("uuid", this.bidId);
             JSONObject data = new JSONObject();
-            data.put(LevelPlay.AdFormat.INTERSTITIAL.toString(), bid);
+            data.put(LevelPlay.AdFormat.REWARDED.toString(), bid);
             LevelPlay.setNetworkData("APS", data);
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -11,7 +11,6 @@ import android.view.View;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdSize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,64 +20,66 @@ import adhost.AdHost;
 public class AdMobAdsTest extends AdsTestBase {
 
     @Test
-    public void interstitialLoadsShowsWithItsRewardAndCloses() {
-        InterstitialSlot slot = new InterstitialSlot(AdsConfig.getInstance(), "admob-inter", true);
+    public void interstitialLoadsShowsWithItsRewardClosesAndReportsAFailedShow() {
+        CommonFunction.loadInterstitial("admob", "admob-inter", "", true);
         assertEquals(List.of("onAdsInterstitialReady"), calls());
-        assertTrue(slot.isReady());
+        assertTrue(CommonFunction.isInterstitialReady("admob"));
 
         calls().clear();
-        activity.runOnUiThread(new InterstitialLoader(slot, activity, 1));
+        CommonFunction.showInterstitial("admob");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
                 "setAppSessionLock false", "onAdsInterstitialReady"), calls());
-    }
-
-    @Test
-    public void interstitialShowFailureIsReportedAndUnlocks() {
-        InterstitialSlot slot = new InterstitialSlot(AdsConfig.getInstance(), "admob-inter", false);
-        AdHost.showFails = true;
-        activity.runOnUiThread(new InterstitialLoader(slot, activity, 1));
-        idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false"), calls());
-        assertFalse(slot.showing);
-    }
-
-    @Test
-    public void rewardedVideoLoadsShowsRewardsAndCloses() {
-        RewardedAdSlot slot = new RewardedAdSlot(AdsConfig.getInstance(), "admob-rewarded");
-        assertEquals(List.of("onAdsVideoReady"), calls());
 
         calls().clear();
-        activity.runOnUiThread(new AdLoadRunnable(slot, activity, 0));
+        AdHost.showFails = true;
+        CommonFunction.showInterstitial("admob");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false",
+                "onAdsInterstitialReady"), calls());
+    }
+
+    @Test
+    public void rewardedVideoLoadsShowsRewardsClosesAndReportsAFailedShow() {
+        CommonFunction.loadRewardedVideo("admob", "admob-rewarded", "");
+        assertEquals(List.of("onAdsVideoReady"), calls());
+        assertTrue(CommonFunction.isRewardedVideoReady("admob"));
+
+        calls().clear();
+        CommonFunction.showRewardedVideo("admob", "");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
                 "setAppSessionLock false", "onAdsVideoReady"), calls());
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showRewardedVideo("admob", "");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoFailed", "setAppSessionLock false",
+                "onAdsVideoReady"), calls());
     }
 
     @Test
     public void rewardedVideoRetriesAMinuteAfterAFailedLoad() {
         AdHost.noFill = true;
-        RewardedAdSlot slot = new RewardedAdSlot(AdsConfig.getInstance(), "admob-rewarded");
-        assertTrue(slot.loading);
+        CommonFunction.loadRewardedVideo("admob", "admob-rewarded", "");
         AdHost.noFill = false;
-        slot.load();
+        assertFalse(CommonFunction.isRewardedVideoReady("admob"));
         idle(59_000);
-        slot.load();
+        assertFalse(CommonFunction.isRewardedVideoReady("admob"));
         assertTrue(calls().isEmpty());
 
         idle(1_000);
-        slot.load();
+        assertTrue(CommonFunction.isRewardedVideoReady("admob"));
         assertEquals(List.of("onAdsVideoReady"), calls());
     }
 
     @Test
     public void bannerSitsOnTheAdsLayerAndFollowsTheActivity() {
-        AdsConfig config = AdsConfig.getInstance();
         // 320x50 at the bottom centre of a 640x1136 design on a 1080x1920 screen.
-        AdMobBanner banner = new AdMobBanner(config, 0, "admob-banner", 320, 25, 320, 50, 640, 1136, 1080, 1920);
-        config.pendingAds = new ArrayList<>(List.of(banner));
-        activity.runOnUiThread(new BannerRunnable2(banner, 0));
-
+        CommonFunction.createBanner("admob", 0, "admob-banner", "", 320, 25, 320, 50, 640, 1136, 1080, 1920);
+        AdMobBanner banner = (AdMobBanner) AdsConfig.getInstance().pendingAds.get(0);
+        CommonFunction.showBanner("admob", 0);
         assertSame(app().getAdsLayout(), banner.container.getParent());
         assertEquals(View.VISIBLE, banner.container.getVisibility());
         assertEquals(AdSize.BANNER, banner.adView.getAdSize());
@@ -88,11 +89,11 @@ public class AdMobAdsTest extends AdsTestBase {
         assertTrue(banner.adView.paused);
         controller.resume();
         assertFalse(banner.adView.paused);
-        activity.runOnUiThread(new BannerRunnable2(banner, 3));
+        CommonFunction.hideBanner("admob", 0);
         assertNull(banner.container.getParent());
         controller.pause().stop().destroy();
         assertTrue(banner.adView.destroyed);
-        config.pendingAds = null;
+        AdsConfig.getInstance().pendingAds = null;
     }
 
     @Test

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import app.dispatch2.DispatchRunnable;
-
 import com.anythink.nativead.api.ATNative;
 import com.dorsatro.candymaker2x.R;
 
@@ -23,82 +21,85 @@ import adhost.AdHost;
 public class AnyThinkAdsTest extends AdsTestBase {
 
     @Test
-    public void interstitialWithRewardLoadsShowsAndCloses() {
-        AnyThinkInterstitialManager manager = new AnyThinkInterstitialManager();
-        manager.placementId = "at-inter";
-        manager.rewardPending = true;
-        activity.runOnUiThread(new InterstitialLoader2(manager, 1));
-        assertTrue(manager.checkReady());
+    public void interstitialWithRewardLoadsShowsClosesAndReportsAFailedShow() {
+        CommonFunction.loadInterstitial("anythink", "at-inter", "", true);
         assertEquals(List.of("onAdsInterstitialReady"), calls());
+        assertTrue(CommonFunction.isInterstitialReady("anythink"));
 
         calls().clear();
-        new AdShowTimer(manager, 2, activity).start();
+        CommonFunction.showInterstitial("anythink");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
                 "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showInterstitial("anythink");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "onAdsInterstitialReward",
+                "onAdsInterstitialDidClose", "setAppSessionLock false", "onAdsInterstitialReady"), calls());
     }
 
     @Test
-    public void rewardedVideoLoadsShowsRewardsAndCloses() {
-        RewardVideoAdListener rewarded = new RewardVideoAdListener();
-        rewarded.placementId = "at-rewarded";
-        activity.runOnUiThread(new RewardVideoRunnable(rewarded, 1));
+    public void rewardedVideoLoadsShowsRewardsClosesAndReportsAFailedShow() {
+        CommonFunction.loadRewardedVideo("anythink", "at-rewarded", "");
         assertEquals(List.of("onAdsVideoReady"), calls());
+        assertTrue(CommonFunction.isRewardedVideoReady("anythink"));
 
         calls().clear();
-        new AdShowTimer(rewarded, 3, activity).start();
+        CommonFunction.showRewardedVideo("anythink", "");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
                 "setAppSessionLock false", "onAdsVideoReady"), calls());
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showRewardedVideo("anythink", "");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoFailed", "setAppSessionLock false",
+                "onAdsVideoReady"), calls());
     }
 
     @Test
     public void rewardedVideoReloadsAMinuteAfterAFailedLoad() {
-        RewardVideoAdListener rewarded = new RewardVideoAdListener();
-        rewarded.placementId = "at-rewarded";
         AdHost.noFill = true;
-        activity.runOnUiThread(new RewardVideoRunnable(rewarded, 1));
+        CommonFunction.loadRewardedVideo("anythink", "at-rewarded", "");
         AdHost.noFill = false;
-        rewarded.loadAd();
+        assertFalse(CommonFunction.isRewardedVideoReady("anythink"));
         assertTrue(calls().isEmpty());
 
         idle(60_000);
-        assertFalse(rewarded.isLoading);
-        rewarded.loadAd();
+        assertTrue(CommonFunction.isRewardedVideoReady("anythink"));
         assertEquals(List.of("onAdsVideoReady"), calls());
     }
 
     @Test
-    public void bannerIsBuiltShownAndClosed() {
-        BannerAdState banner = new BannerAdState();
-        banner.adUnitId = "at-banner";
-        banner.baseX = 320;
-        banner.baseY = 50;
-        banner.posX = 320;
-        banner.posY = 25;
-        banner.refWidth = 640;
-        banner.refHeight = 1136;
-        banner.screenWidth = 1080;
-        banner.screenHeight = 1920;
-        activity.runOnUiThread(new DispatchRunnable(6, banner, activity));
+    public void bannerIsBuiltShownAndHidden() {
+        CommonFunction.createBanner("anythink", 0, "at-banner", "", 320, 25, 320, 50, 640, 1136, 1080, 1920);
+        BannerAdState banner = (BannerAdState) CommonFunction.banners.get("anythink0");
         assertEquals(540f, banner.bannerView.getX() + banner.bannerWidth / 2f, 1f);
 
-        banner.visible = true;
-        activity.runOnUiThread(new BannerAttachTask(banner, 1));
+        CommonFunction.showBanner("anythink", 0);
         assertSame(app().getAdsLayout(), banner.bannerView.getParent());
-        banner.onBannerClose(null);
+        CommonFunction.hideBanner("anythink", 0);
         assertNull(banner.bannerView.getParent());
     }
 
     @Test
-    public void nativeAdIsBuiltFromTheLayoutShownAndClosed() {
-        NativeAdController controller = newNativeAd();
-        activity.runOnUiThread(new DispatchRunnable(8, controller, null));
+    public void nativeAdIsBuiltFromTheLayoutHiddenUntilShownAndClosed() {
+        CommonFunction.loadNativeAd("anythink", "at-native", 320, 568, 300, 250, 640, 1136, 1080, 1920);
+        NativeAdController controller = (NativeAdController) CommonFunction.nativeAds.get("anythink");
+        assertNull(controller.adView.getParent());
+
+        CommonFunction.showNativeAd("anythink");
         assertSame(app().getAdsLayout(), controller.adView.getParent());
         assertSame(controller.safetyView, controller.adView.getChildAt(0));
         assertEquals(View.GONE, controller.safetyView.findViewById(R.id.native_ad_call_to_action_1).getVisibility());
         assertNotNull(controller.retryTimer);
+        CommonFunction.hideNativeAd("anythink");
+        assertNull(controller.adView.getParent());
 
+        CommonFunction.showNativeAd("anythink");
         View shown = controller.adView;
         controller.safetyView.findViewById(R.id.ad_close).performClick();
         assertNull(shown.getParent());
@@ -109,8 +110,9 @@ public class AnyThinkAdsTest extends AdsTestBase {
     public void expressNativeAdIsRenderedByTheNetworkAndReloadsEveryHalfMinute() {
         ATNative.express = true;
         try {
-            NativeAdController controller = newNativeAd();
-            activity.runOnUiThread(new DispatchRunnable(8, controller, null));
+            CommonFunction.loadNativeAd("anythink", "at-native", 320, 568, 300, 250, 640, 1136, 1080, 1920);
+            CommonFunction.showNativeAd("anythink");
+            NativeAdController controller = (NativeAdController) CommonFunction.nativeAds.get("anythink");
             View first = controller.adView;
             assertSame(app().getAdsLayout(), first.getParent());
             assertNull(controller.safetyView);
@@ -121,20 +123,5 @@ public class AnyThinkAdsTest extends AdsTestBase {
         } finally {
             ATNative.express = false;
         }
-    }
-
-    private static NativeAdController newNativeAd() {
-        NativeAdController controller = new NativeAdController();
-        controller.placementId = "at-native";
-        controller.autoReload = true;
-        controller.bannerScaleX = 300;
-        controller.bannerScaleY = 250;
-        controller.refWidth = 640;
-        controller.refHeight = 1136;
-        controller.anchorX = 1080;
-        controller.anchorY = 1920;
-        controller.touchX = 320;
-        controller.touchY = 568;
-        return controller;
     }
 }

@@ -9,64 +9,89 @@ import static org.junit.Assert.assertTrue;
 import com.appsflyer.AFAdRevenueData;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.MediationNetwork;
+import com.unity3d.mediation.LevelPlay;
 
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import adhost.AdHost;
 
 public class LevelPlayAdsTest extends AdsTestBase {
 
     @Test
-    public void interstitialBidsThroughApsLoadsShowsAndReportsItsRevenue() {
+    public void interstitialLoadsShowsWithItsRewardClosesAndReportsItsRevenueAndAFailedShow() {
         AdHost.network = "UnityAds";
-        LevelPlayInterstitialManager manager = new LevelPlayInterstitialManager("lp-inter", "aps-slot");
-        assertTrue(manager.ready);
+        CommonFunction.loadInterstitial("levelplay", "lp-inter", "", true);
         assertEquals(List.of("onAdsInterstitialReady"), calls());
+        assertTrue(CommonFunction.isInterstitialReady("levelplay"));
 
         calls().clear();
-        new AdShowTimer(manager, 7, activity).start();
+        CommonFunction.showInterstitial("levelplay");
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialDidClose", "setAppSessionLock false",
-                "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
+                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
         assertEquals(List.of(new AFAdRevenueData("ironsource", MediationNetwork.UNITY, "USD", 0.01)),
                 AppsFlyerLib.getInstance().adRevenue);
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showInterstitial("levelplay");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false",
+                "onAdsInterstitialReady"), calls());
     }
 
     @Test
-    public void rewardedVideoRewardsAndReportsAVideoClose() {
-        RewardedVideoManager2 manager = new RewardedVideoManager2("lp-rewarded", "");
+    public void rewardedVideoLoadsShowsRewardsClosesAndReportsAFailedShow() {
+        CommonFunction.loadRewardedVideo("levelplay", "lp-rewarded", "");
         assertEquals(List.of("onAdsVideoReady"), calls());
+        assertTrue(CommonFunction.isRewardedVideoReady("levelplay"));
 
         calls().clear();
-        new RewardedAdDelayTimer(manager, activity, "DefaultRewardedVideo").start();
+        CommonFunction.showRewardedVideo("levelplay", "DefaultRewardedVideo");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
                 "setAppSessionLock false", "onAdsVideoReady"), calls());
-    }
 
-    @Test
-    public void rewardedVideoShowFailureIsReportedAndUnlocks() {
-        RewardedVideoManager2 manager = new RewardedVideoManager2("lp-rewarded", "");
         calls().clear();
         AdHost.showFails = true;
-        new RewardedAdDelayTimer(manager, activity, "DefaultRewardedVideo").start();
+        CommonFunction.showRewardedVideo("levelplay", "DefaultRewardedVideo");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsVideoFailed", "setAppSessionLock false",
                 "onAdsVideoReady"), calls());
     }
 
     @Test
+    public void eachFormatCarriesItsAmazonBidUnderItsOwnFormat() {
+        CommonFunction.loadInterstitial("levelplay", "lp-inter", "aps-inter", false);
+        assertEquals("aps-inter", apsBid("INTERSTITIAL").optString("uuid"));
+
+        CommonFunction.loadRewardedVideo("levelplay", "lp-rewarded", "aps-video");
+        assertEquals("aps-video", apsBid("REWARDED").optString("uuid"));
+        assertNull(apsBid("INTERSTITIAL"));
+        assertTrue(CommonFunction.isRewardedVideoReady("levelplay"));
+    }
+
+    private static JSONObject apsBid(String format) {
+        Map<String, JSONObject> networkData = ReflectionHelpers.getStaticField(LevelPlay.class, "networkData");
+        return networkData.get("APS").optJSONObject(format);
+    }
+
+    @Test
     public void bannerShowsAndHidesWithItsRefresh() {
-        BannerAdController banner = new BannerAdController(0, "lp-banner", "", 320, 25, 320, 50, 640, 1136, 1080, 1920);
+        CommonFunction.createBanner("levelplay", 0, "lp-banner", "", 320, 25, 320, 50, 640, 1136, 1080, 1920);
+        BannerAdController banner = (BannerAdController) CommonFunction.banners.get("levelplay0");
         assertEquals(540f, banner.container.getX() + banner.layoutParams.width / 2f, 1f);
         assertEquals(1, AppsFlyerLib.getInstance().adRevenue.size());
 
-        activity.runOnUiThread(new BannerLoadTask(banner, 2));
+        CommonFunction.showBanner("levelplay", 0);
         assertSame(app().getAdsLayout(), banner.container.getParent());
         assertTrue(banner.bannerView.autoRefresh);
-        activity.runOnUiThread(new BannerLoadTask(banner, 1));
+        CommonFunction.hideBanner("levelplay", 0);
         assertNull(banner.container.getParent());
         assertFalse(banner.bannerView.autoRefresh);
     }

@@ -14,8 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.dispatch2.DispatchRunnable;
-
 import org.junit.Test;
 
 import adhost.AdHost;
@@ -23,67 +21,73 @@ import adhost.AdHost;
 public class MaxAdsTest extends AdsTestBase {
 
     @Test
-    public void interstitialLoadsShowsClosesAndReportsItsRevenue() {
+    public void interstitialLoadsShowsWithItsRewardClosesAndReportsItsRevenueAndAFailedShow() {
         AdHost.network = "Google AdMob";
         AdHost.revenue = 0.02;
-        MaxInterstitialHandler handler = new MaxInterstitialHandler(AdRevenueTracker.getInstance(), "max-inter");
+        CommonFunction.loadInterstitial("max", "max-inter", "", true);
         assertTrue(AdRevenueTracker.getInstance().initialized);
         assertEquals(List.of("onAdsInterstitialReady"), calls());
+        assertTrue(CommonFunction.isInterstitialReady("max"));
 
         calls().clear();
-        new AdShowTimer(handler, 4, activity).start();
+        CommonFunction.showInterstitial("max");
         idle(100);
-        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialDidClose", "setAppSessionLock false",
-                "onAdsInterstitialReady"), calls());
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
+                "setAppSessionLock false", "onAdsInterstitialReady"), calls());
         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
         assertEquals(List.of(new AFAdRevenueData("applovinmax", MediationNetwork.GOOGLE_ADMOB, "USD", 0.02)), appsFlyer.adRevenue);
         assertEquals(Map.of("country", Locale.getDefault().getCountry(), "ad_unit", "max-inter", "ad_type", "INTER"),
                 appsFlyer.adRevenueParameters.get(0));
-    }
 
-    @Test
-    public void interstitialShowFailureIsReportedAndUnlocks() {
-        MaxInterstitialHandler handler = new MaxInterstitialHandler(AdRevenueTracker.getInstance(), "max-inter");
         calls().clear();
         AdHost.showFails = true;
-        new AdShowTimer(handler, 4, activity).start();
+        CommonFunction.showInterstitial("max");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false",
                 "onAdsInterstitialReady"), calls());
     }
 
     @Test
-    public void rewardedVideoLoadsShowsRewardsAndCloses() {
-        AppLovinRewardedListener rewarded = new AppLovinRewardedListener(AdRevenueTracker.getInstance(), "max-rewarded");
+    public void rewardedVideoLoadsShowsRewardsClosesAndReportsAFailedShow() {
+        CommonFunction.loadRewardedVideo("max", "max-rewarded", "");
         assertEquals(List.of("onAdsVideoReady"), calls());
+        assertTrue(CommonFunction.isRewardedVideoReady("max"));
 
         calls().clear();
-        new AdShowTimer(rewarded, 5, activity).start();
+        CommonFunction.showRewardedVideo("max", "");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
                 "setAppSessionLock false", "onAdsVideoReady"), calls());
         assertEquals(MediationNetwork.DIRECT_MONETIZATION_NETWORK, AppsFlyerLib.getInstance().adRevenue.get(0).mediationNetwork());
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showRewardedVideo("max", "");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoFailed", "setAppSessionLock false",
+                "onAdsVideoReady"), calls());
     }
 
     @Test
     public void bannerIsCentredOnItsDesignPointAndAttachesWithRefresh() {
         // Centre x 320 of a 640-unit design width on a 1080 px screen.
-        MaxBannerListener banner = new MaxBannerListener(AdRevenueTracker.getInstance(), 0, "max-banner",
-                320, 25, 320, 50, 640, 1136, 1080, 1920);
-        assertEquals(540f, banner.container.getX() + banner.layoutParams.width / 2f, 1f);
+        CommonFunction.createBanner("max", 0, "max-banner", "", 320, 25, 320, 50, 640, 1136, 1080, 1920);
         assertEquals("BANNER", AppsFlyerLib.getInstance().adRevenueParameters.get(0).get("ad_type"));
 
-        activity.runOnUiThread(new AdBannerTask(banner, 0));
+        MaxBannerListener banner = (MaxBannerListener) CommonFunction.banners.get("max0");
+        assertEquals(540f, banner.container.getX() + banner.layoutParams.width / 2f, 1f);
+
+        CommonFunction.showBanner("max", 0);
         assertSame(app().getAdsLayout(), banner.container.getParent());
         assertTrue(banner.adView.autoRefresh);
-        activity.runOnUiThread(new AdBannerTask(banner, 1));
+        CommonFunction.hideBanner("max", 0);
         assertNull(banner.container.getParent());
         assertFalse(banner.adView.autoRefresh);
     }
 
     @Test
     public void sdkInitializationIsReported() {
-        activity.runOnUiThread(new DispatchRunnable(10, "sdk-key", activity));
+        CommonFunction.initAppLovin("sdk-key");
         assertEquals(List.of("onAdsInitCompleted AppLovin"), calls());
     }
 }
