@@ -291,7 +291,8 @@ public class CommonFunction {
     /**
      * Loads an interstitial of "admob", "max", "levelplay", "anythink" or "mintegral"; each reloads
      * after a show. extraId is LevelPlay's Amazon slot ("" for none) or Mintegral's unit (adUnitId
-     * being its placement). With reward set a reward is reported before each close.
+     * being its placement). With reward set a reward is reported before each close (and most
+     * networks report onAdsInterstitialReady only then).
      */
     public static void loadInterstitial(String network, String adUnitId, String extraId, boolean reward) {
         Activity activity = SmartApplication.getInstance().getActivity();

@@ -1,6 +1,7 @@
 package com.dorsatro.gameengine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -11,34 +12,22 @@ import adhost.AdHost;
 public class FluctAdsTest extends AdsTestBase {
 
     @Test
-    public void rewardedVideoLoadsShowsRewardsAndCloses() {
-        RewardedVideoManager rewarded = newRewarded();
-        activity.runOnUiThread(new RewardedVideoRunnable(rewarded, 1));
+    public void rewardedVideoLoadsShowsRewardsClosesAndReportsAFailedPlay() {
+        CommonFunction.loadRewardedVideo("fluct", "fluct-group", "fluct-unit");
         assertEquals(List.of("onAdsVideoReady"), calls());
+        assertTrue(CommonFunction.isRewardedVideoReady("fluct"));
 
         calls().clear();
-        activity.runOnUiThread(new RewardedVideoRunnable(rewarded, 0));
+        CommonFunction.showRewardedVideo("fluct", "");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
                 "setAppSessionLock false", "onAdsVideoReady"), calls());
-    }
 
-    @Test
-    public void rewardedVideoPlayFailureIsReportedAndUnlocks() {
-        RewardedVideoManager rewarded = newRewarded();
-        activity.runOnUiThread(new RewardedVideoRunnable(rewarded, 1));
         calls().clear();
         AdHost.showFails = true;
-        activity.runOnUiThread(new RewardedVideoRunnable(rewarded, 0));
+        CommonFunction.showRewardedVideo("fluct", "");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsVideoFailed", "setAppSessionLock false", "onAdsVideoReady"),
                 calls());
-    }
-
-    private static RewardedVideoManager newRewarded() {
-        RewardedVideoManager rewarded = new RewardedVideoManager();
-        rewarded.groupId = "fluct-group";
-        rewarded.unitId = "fluct-unit";
-        return rewarded;
     }
 }

@@ -13,84 +13,77 @@ import adhost.AdHost;
 public class ImobileNendAdsTest extends AdsTestBase {
 
     @Test
-    public void imobileInterstitialWithRewardStartsShowsAndCloses() {
-        ImobileInterstitialAdListener spot = new ImobileInterstitialAdListener();
-        spot.publisherId = "pub";
-        spot.mediaId = "media";
-        spot.spotKey = "spot";
-        spot.rewardable = true;
-        activity.runOnUiThread(new AdStartTask(spot, 0));
-        assertTrue(spot.isAdReady());
+    public void imobileInterstitialWithRewardStartsShowsClosesAndReportsAFailedShow() {
+        CommonFunction.loadImobileInterstitial("pub", "media", "spot", true);
         assertEquals(List.of("onAdsInterstitialReady"), calls());
+        assertTrue(CommonFunction.isInterstitialReady("imobile"));
 
         calls().clear();
-        new AdShowTimer(spot, 6, activity).start();
+        CommonFunction.showInterstitial("imobile");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
                 "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showInterstitial("imobile");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false"), calls());
     }
 
     @Test
     public void nendInterstitialLoadsThenShowsOnceWithReward() {
-        activity.runOnUiThread(new DeferredAdAction("key", 5, 0));
-        activity.runOnUiThread(new NendInterstitialShower(activity, true));
+        CommonFunction.loadNendInterstitial("nend", 5, "key", 0, "", true);
+        assertTrue(CommonFunction.isInterstitialReady("nend"));
+        CommonFunction.showInterstitial("nend");
         assertEquals(List.of("onAdsInterstitialReward"), calls());
 
-        activity.runOnUiThread(new NendInterstitialShower(activity, true));
+        CommonFunction.showInterstitial("nend");
         assertEquals(List.of("onAdsInterstitialReward"), calls());
     }
 
     @Test
     public void nendFullBoardWithRewardLoadsShowsAndCloses() {
-        NendFullBoardAd board = new NendFullBoardAd();
-        board.spotId = 1;
-        board.apiKey = "key";
-        board.notifyEnabled = true;
-        activity.runOnUiThread(new AdStartTask(board, 3));
-        assertTrue(board.isReady());
+        CommonFunction.loadNendInterstitial("nendFullBoard", 1, "key", 0, "", true);
+        assertTrue(CommonFunction.isInterstitialReady("nendFullBoard"));
         assertEquals(List.of("onAdsInterstitialReady"), calls());
 
         calls().clear();
-        new AdShowTimer(board, 8, activity).start();
+        CommonFunction.showInterstitial("nendFullBoard");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
                 "setAppSessionLock false", "onAdsInterstitialReady"), calls());
     }
 
     @Test
-    public void nendVideoWithRewardLoadsShowsAndCloses() {
-        NendVideoInterstitialListener video = newNendVideo();
-        activity.runOnUiThread(new AdStartTask(video, 4));
-        assertTrue(video.isAdAvailable());
+    public void nendVideoWithRewardLoadsShowsClosesAndReportsAFailedPlay() {
+        CommonFunction.loadNendInterstitial("nendVideo", 2, "key", 3, "fallback-key", true);
+        assertTrue(CommonFunction.isInterstitialReady("nendVideo"));
         assertEquals(List.of("onAdsInterstitialReady"), calls());
 
         calls().clear();
-        new AdShowTimer(video, 9, activity).start();
+        CommonFunction.showInterstitial("nendVideo");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
                 "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showInterstitial("nendVideo");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false",
+                "onAdsInterstitialReady"), calls());
     }
 
     @Test
     public void nendVideoReloadsAMinuteAfterAFailedLoad() {
-        NendVideoInterstitialListener video = newNendVideo();
         AdHost.noFill = true;
-        activity.runOnUiThread(new AdStartTask(video, 4));
+        CommonFunction.loadNendInterstitial("nendVideo", 2, "key", 3, "fallback-key", true);
         AdHost.noFill = false;
-        assertFalse(video.isAdAvailable());
+        assertFalse(CommonFunction.isInterstitialReady("nendVideo"));
         idle(60_000);
         assertTrue(calls().isEmpty());
-        video.isAdAvailable();
+        CommonFunction.isInterstitialReady("nendVideo");
         assertEquals(List.of("onAdsInterstitialReady"), calls());
-    }
-
-    private static NendVideoInterstitialListener newNendVideo() {
-        NendVideoInterstitialListener video = new NendVideoInterstitialListener();
-        video.spotId = 2;
-        video.apiKey = "key";
-        video.fallbackSpotId = 3;
-        video.fallbackApiKey = "fallback-key";
-        video.rewardable = true;
-        return video;
     }
 }

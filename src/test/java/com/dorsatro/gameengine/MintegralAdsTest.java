@@ -11,61 +11,64 @@ import java.util.List;
 
 import org.junit.Test;
 
+import adhost.AdHost;
+
 public class MintegralAdsTest extends AdsTestBase {
 
     @Test
-    public void interstitialWithRewardLoadsShowsClosesAndReloads() {
-        MBInterstitialAd ad = new MBInterstitialAd();
-        ad.placementId = "mb-placement";
-        ad.adUnitId = "mb-unit";
-        ad.rewardPending = true;
-        activity.runOnUiThread(new AdStartTask(ad, 1));
+    public void interstitialWithRewardLoadsShowsClosesReloadsAndReportsAFailedShow() {
+        CommonFunction.loadInterstitial("mintegral", "mb-placement", "mb-unit", true);
         assertEquals(List.of("onAdsInterstitialReady"), calls());
+        assertTrue(CommonFunction.isInterstitialReady("mintegral"));
 
         calls().clear();
-        activity.runOnUiThread(new DelayedTask(ad, 0));
+        CommonFunction.showInterstitial("mintegral");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
                 "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showInterstitial("mintegral");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialFailed", "setAppSessionLock false"), calls());
     }
 
     @Test
-    public void rewardedVideoLoadsShowsRewardsAndCloses() {
-        MintegralRewardListener rewarded = new MintegralRewardListener();
-        rewarded.placementId = "mb-placement";
-        rewarded.adUnitId = "mb-unit";
-        activity.runOnUiThread(new RewardVideoRunnable2(rewarded, 1));
+    public void rewardedVideoLoadsShowsRewardsClosesAndReportsAFailedShow() {
+        CommonFunction.loadRewardedVideo("mintegral", "mb-placement", "mb-unit");
         assertEquals(List.of("onAdsVideoReady"), calls());
+        assertTrue(CommonFunction.isRewardedVideoReady("mintegral"));
 
         calls().clear();
-        activity.runOnUiThread(new RewardVideoRunnable2(rewarded, 0));
+        CommonFunction.showRewardedVideo("mintegral", "");
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsVideoReward", "onAdsVideoDidClose",
                 "setAppSessionLock false", "onAdsVideoReady"), calls());
+
+        calls().clear();
+        AdHost.showFails = true;
+        CommonFunction.showRewardedVideo("mintegral", "");
+        idle(100);
+        assertEquals(List.of("setAppSessionLock true", "onAdsVideoFailed", "setAppSessionLock false",
+                "onAdsVideoReady"), calls());
     }
 
     @Test
     public void bannerShowsHidesAndIsReleased() {
-        BannerAdListener2 banner = new BannerAdListener2();
-        banner.adUnitId = "mb-placement";
-        banner.pageUrl = "mb-unit";
-        banner.width = 320;
-        banner.height = 50;
-        banner.startX = 320;
-        banner.startY = 25;
-        banner.dragX = 640;
-        banner.dragY = 1136;
-        banner.scale = 1080;
-        banner.alpha = 1920;
-        activity.runOnUiThread(new BannerRunnable(banner, 0));
+        CommonFunction.createBanner("mintegral", 0, "mb-placement", "mb-unit", 320, 25, 320, 50, 640, 1136, 1080, 1920);
+        BannerAdListener2 banner = (BannerAdListener2) CommonFunction.banners.get("mintegral0");
         assertEquals(540f, banner.container.getX() + banner.layoutParams.width / 2f, 1f);
 
-        activity.runOnUiThread(new BannerRunnable(banner, 2));
+        CommonFunction.showBanner("mintegral", 0);
         assertSame(app().getAdsLayout(), banner.container.getParent());
         assertEquals(View.VISIBLE, banner.container.getVisibility());
-        activity.runOnUiThread(new BannerRunnable(banner, 3));
+        CommonFunction.hideBanner("mintegral", 0);
         assertNull(banner.container.getParent());
-        activity.runOnUiThread(new BannerRunnable(banner, 1));
+        CommonFunction.showBanner("mintegral", 0);
+        CommonFunction.removeBanner("mintegral", 0);
+        assertNull(banner.container.getParent());
         assertTrue(banner.bannerView.released);
+        assertNull(CommonFunction.banners.get("mintegral0"));
     }
 }
