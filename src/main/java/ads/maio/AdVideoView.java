@@ -98,6 +98,7 @@ public final class AdVideoView extends VideoView implements MediaPlayer.OnComple
     @Override
     public final void onPrepared(MediaPlayer mp) {
         this.mediaPlayer = mp;
+        this.preparedLatch.countDown();
     }
 
     @Override
