@@ -67,16 +67,13 @@ public final class ProcessCheckTask extends TimerTask {
 									e.setValue(zone);
 									if (!pending.containsKey(id)) continue;
 								}
-								// Pending entries are never of a supported type
-								if (pending.get(id) == null)
-									throw new NullPointerException();
-								throw new ClassCastException();
+								continue;
 							}
 							// Indexing runs only when the loop finishes without throwing.
 							ads.indexAds();
 						} catch (Exception ex) {
-							// Every exception, including those thrown for pending entries, is
-							// reported here so it does not leave the timer thread.
+							// Every exception is reported here so it does not leave the timer
+							// thread.
 							AdRegistry.reportError(AdErrorType.UNKNOWN, ex.getMessage());
 						} finally {
 						  // Show states are rechecked even when reloading failed.
