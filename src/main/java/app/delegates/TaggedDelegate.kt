@@ -329,7 +329,7 @@ class TaggedDelegate : Callback, SuccessContinuation<Void, ModuleInstallResponse
                 CrashReporter.recordCrash(storedEvents, e)
             }
         }
-        for (entry in entries!!) {
+        for (entry in entries ?: return) {
             val state = getOrCreateState(entry.key)
             // If no state can be created for a key, that key's events are skipped rather than
             // stored.
