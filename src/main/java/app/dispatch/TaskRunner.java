@@ -84,6 +84,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -449,7 +450,7 @@ public final class TaskRunner implements Runnable {
                         WebView webView = activityHolder.activity.u;
                         // Milliseconds become seconds. For example, position 2500 and duration
                         // 30000 become 2.5 and 30.0.
-                        webView.evaluateJavascript(String.format("javascript:setTimeout(native_onUpdateTime('%f', %f), 0);", Float.valueOf(currentPosition / 1000.0f), Float.valueOf(duration / 1000.0f)), null);
+                        webView.evaluateJavascript(String.format(Locale.US, "javascript:setTimeout(native_onUpdateTime('%f', %f), 0);", Float.valueOf(currentPosition / 1000.0f), Float.valueOf(duration / 1000.0f)), null);
                         return;
                     }
                     return;
@@ -500,6 +501,9 @@ public final class TaskRunner implements Runnable {
                         while (recordIterator.hasNext() && adsBatch.active) {
                             AdRecord record = (AdRecord) recordIterator.next();
                             if (!record.sent) {
+                                if (httpURLConnection != null) {
+                                    httpURLConnection.disconnect();
+                                }
                                 httpURLConnection = (HttpURLConnection) new URL(adsRequest.url).openConnection();
                                 httpURLConnection.setRequestMethod("POST");
                                 httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
