@@ -388,8 +388,9 @@ class DispatchRunnable(
                         val body = JSONObject(payload).toString()
                         val headers = mapOf("Content-Type" to "application/json")
                         val handler = ResponseHandler(batch)
+                        var connection: HttpURLConnection? = null
                         try {
-                            val connection = URL(url).openConnection() as HttpURLConnection
+                            connection = URL(url).openConnection() as HttpURLConnection
                             connection.requestMethod = "POST"
                             for (key in headers.keys) {
                                 connection.setRequestProperty(key, headers[key])
@@ -433,6 +434,8 @@ class DispatchRunnable(
                                 LoggingBehavior.DEVELOPER_ERRORS, "CAPITransformerWebRequests",
                                 "Send to server failed: \n%s", e.toString()
                             )
+                        } finally {
+                            connection?.disconnect()
                         }
                     }
                 } else {
