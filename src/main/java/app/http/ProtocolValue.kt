@@ -97,12 +97,12 @@ class ProtocolValue private constructor(
 
     override fun toString(): String {
         return when (kind) {
-            1 -> StringBuilder().let { result ->
+            3 -> StringBuilder().let { result ->
                 result.append(second as String)
                 result.append("://")
                 val host = first
                 // A host containing ':' is an IPv6 literal and must be bracketed in a URL.
-                if ((first as String).indexOf(58.toChar()) != -1) {
+                if (host.toString().indexOf(58.toChar()) != -1) {
                     result.append('[')
                     result.append(host)
                     result.append(']')
