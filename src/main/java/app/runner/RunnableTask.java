@@ -1037,8 +1037,15 @@ public final class RunnableTask implements Runnable {
             if (serviceConnectionManager.binding) {
                 Log.isLoggable("ServiceConnMgrImpl", 4);
                 ArrayList arrayList = serviceConnectionManager.pendingTasks;
+                boolean queued;
                 synchronized (arrayList) {
-                    arrayList.add(runnable);
+                    queued = serviceConnectionManager.binding;
+                    if (queued) {
+                        arrayList.add(runnable);
+                    }
+                }
+                if (!queued) {
+                    runnable.run();
                 }
             } else {
                 runnable.run();
