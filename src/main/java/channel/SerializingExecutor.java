@@ -37,7 +37,12 @@ public final class SerializingExecutor implements Executor {
                     return;
                 }
             }
-            task.run();
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                executor.execute(this::drain);
+                throw e;
+            }
         }
     }
 }

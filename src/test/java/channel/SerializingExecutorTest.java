@@ -1,6 +1,7 @@
 package channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +32,23 @@ public class SerializingExecutorTest {
         assertEquals(Arrays.asList(0, 1, 2, -1), order);
         executor.execute(() -> order.add(3));
         assertEquals(2, submitted.size());
+    }
+
+    @Test
+    public void tasksAfterOneThatThrowsStillRun() {
+        List<Runnable> submitted = new ArrayList<>();
+        SerializingExecutor executor = new SerializingExecutor(submitted::add);
+        List<Integer> order = new ArrayList<>();
+        executor.execute(() -> {
+            throw new IllegalStateException("task failed");
+        });
+        executor.execute(() -> order.add(1));
+        assertThrows(IllegalStateException.class, () -> submitted.get(0).run());
+        executor.execute(() -> order.add(2));
+        for (int i = 1; i < submitted.size(); i++) {
+            submitted.get(i).run();
+        }
+        assertEquals(Arrays.asList(1, 2), order);
     }
 
     @Test
