@@ -34,6 +34,9 @@ public class AppActivity extends AxmolActivity
 	    System.loadLibrary("openal");
 	}
 
+	// Set once this instance has finished the root-only setup in onCreate.
+	private boolean mInitialized = false;
+
 	// Opens the URL passed in the "openurl" extra, if any
 	public final void openUrlFromExtras(final Bundle extras) {
 		if (extras != null) {
@@ -66,6 +69,8 @@ public class AppActivity extends AxmolActivity
 		if (!isTaskRoot()) {
            return;
        }
+
+		mInitialized = true;
 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { // draw into the display cutout area
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -167,8 +172,10 @@ public class AppActivity extends AxmolActivity
 	public final void onDestroy() {
 		// Engine helpers shut down while the activity reference is still set, and before the base
 		// class tears down.
-		CommonFunction.getInstance().onDestroy();
-		SmartApplication.getInstance().setActivity(null);
+		if (mInitialized) {
+			CommonFunction.getInstance().onDestroy();
+			SmartApplication.getInstance().setActivity(null);
+		}
 		super.onDestroy();
     }
 

@@ -46,6 +46,12 @@ public class AppActivityTest {
         assertNotNull(adsLayout);
         assertTrue(adsLayout.getParent() instanceof ResizeLayout);
         assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
+
+        // another instance launched into the task stops after super.onCreate; its end leaves the game be
+        ActivityController<AppActivity> other = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(other.get()).setIsTaskRoot(false);
+        other.create().destroy();
+        assertSame(activity, app.getActivity());
     }
 
     @Test
