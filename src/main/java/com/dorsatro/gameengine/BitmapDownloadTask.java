@@ -23,9 +23,10 @@ public final class BitmapDownloadTask extends AsyncTask {
         String[] array = (String[]) voids;
         try {
             String url = array[0];
-            InputStream inputStream = new URL(url).openStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            try (InputStream inputStream = new URL(url).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                return bitmap;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure returns null, and onPostExecute then sets a null bitmap, which clears
