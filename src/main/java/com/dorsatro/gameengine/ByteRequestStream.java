@@ -24,6 +24,7 @@ public final class ByteRequestStream implements zb.y0_2 {
             instance.payload = null;
             instance.call = null;
         }
+        instance.closed = false;
         return instance;
     }
 
