@@ -516,9 +516,16 @@ public class CommonFunction {
         return info == null ? "" : info.getId();
     }
 
+    /** Guards AdsConfig's list of AdMob banners, which the engine and the main thread both use. */
+    private static final Object bannerListLock = new Object();
+
     /** Runs BannerRunnable2 (1 resume, 4 destroy, other pause) on each AdMob banner. */
     private void forwardToBanners(int mode) {
-        ArrayList banners = AdsConfig.getInstance().pendingAds;
+        ArrayList banners;
+        synchronized (bannerListLock) {
+            ArrayList pending = AdsConfig.getInstance().pendingAds;
+            banners = pending == null ? null : new ArrayList(pending);
+        }
         if (banners != null) {
             for (Object banner : banners) {
                 new BannerRunnable2((AdMobBanner) banner, mode).run();
@@ -815,8 +822,10 @@ public class CommonFunction {
                 banner = new AdMobBanner(AdsConfig.getInstance(), index, adUnitId, x, y, width, height, designWidth,
                         designHeight, screenWidth, screenHeight);
                 AdsConfig config = AdsConfig.getInstance();
-                if (config.pendingAds == null) config.pendingAds = new ArrayList();
-                config.pendingAds.add(banner);
+                synchronized (bannerListLock) {
+                    if (config.pendingAds == null) config.pendingAds = new ArrayList();
+                    config.pendingAds.add(banner);
+                }
                 break;
             case "max":
                 banner = new MaxBannerListener(AdRevenueTracker.getInstance(), index, adUnitId, x, y, width, height,
@@ -913,7 +922,9 @@ public class CommonFunction {
         Activity activity = SmartApplication.getInstance().getActivity();
         Object banner = banners.remove(network + index);
         if (banner instanceof AdMobBanner) {
-            AdsConfig.getInstance().pendingAds.remove(banner);
+            synchronized (bannerListLock) {
+                AdsConfig.getInstance().pendingAds.remove(banner);
+            }
             activity.runOnUiThread(new BannerRunnable2((AdMobBanner) banner, 4));
         } else if (banner instanceof BannerAdListener2) {
             activity.runOnUiThread(new BannerRunnable((BannerAdListener2) banner, 1));
