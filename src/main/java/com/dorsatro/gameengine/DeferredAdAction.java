@@ -46,9 +46,10 @@ public final class DeferredAdAction implements Runnable {
                 for (md.c0_2 adEntry : (Collection<md.c0_2>) zoneConfig.w.values()) {
                     int attempt = 0;
 
-                    // Retries the same entry after md.w_2 or an interrupt, sleeping 20 s before
-                    // every attempt after the first. The tenth failure gives up. In the worst case
-                    // that is 9 sleeps, or 180 s per entry, all on the calling thread.
+                    // Retries the same entry after md.w_2, sleeping 20 s before every attempt
+                    // after the first; an interrupt ends the task. The tenth failure gives up. In
+                    // the worst case that is 9 sleeps, or 180 s per entry, all on the calling
+                    // thread.
                     while(true) {
                         try {
                             if (false) {
@@ -108,10 +109,8 @@ public final class DeferredAdAction implements Runnable {
                                 break;
                             }
                         } catch (InterruptedException ex) {
-                            attempt += 1;
-                            if (attempt == 10) {
-                                break;
-                            }
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 }
