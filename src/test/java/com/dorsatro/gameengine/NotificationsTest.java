@@ -79,6 +79,9 @@ public class NotificationsTest {
         OneTimeWorkRequest work = ran.keySet().iterator().next();
         assertEquals(MyWorker.class, work.getWorkerClass());
         assertEquals(ListenableWorker.Result.success(), ran.get(work));
+
+        push(Map.of("openurl", "https://example.com/news"), new RemoteMessage.Notification("News", "New levels"));
+        assertEquals("https://example.com/news", tapped(shadowOf(notifications).getNotification(0)).getStringExtra("openurl"));
     }
 
     @Test
