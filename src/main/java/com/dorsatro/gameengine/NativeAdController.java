@@ -75,10 +75,11 @@ public final class NativeAdController implements ATNativeNetworkListener, ATNati
         }
     }
     /**
-     * Load failures are ignored here, so no retry is scheduled from this callback.
+     * A load failure schedules the next request, the same way a successful load does.
      */
     @Override
     public void onNativeAdLoadFail(AdError adError) {
+        this.scheduleAdRequest();
     }
     @Override
     public void onNativeAdLoaded() {
