@@ -34,6 +34,7 @@ public final class NendFullBoardAd implements NendAdFullBoardLoader.Callback, Ne
             return false;
         }
         if (this.loader != null && !this.loading && !this.ready && !this.showing) {
+            this.loading = true;
             this.loader.loadAd(this);
         }
         if (!this.ready || this.showing) {
@@ -86,6 +87,7 @@ public final class NendFullBoardAd implements NendAdFullBoardLoader.Callback, Ne
         this.showing = false;
         CommonFunction.getInstance().setAppSessionLock(false);
         if (this.loader != null && !this.loading && !this.ready && !this.showing) {
+            this.loading = true;
             this.loader.loadAd(this);
         }
     }

@@ -53,6 +53,15 @@ public class ImobileNendAdsTest extends AdsTestBase {
         idle(100);
         assertEquals(List.of("setAppSessionLock true", "onAdsInterstitialReward", "onAdsInterstitialDidClose",
                 "setAppSessionLock false", "onAdsInterstitialReady"), calls());
+
+        // a failed reload after the close is retried a minute later, not on every poll
+        AdHost.noFill = true;
+        CommonFunction.showInterstitial("nendFullBoard");
+        idle(100);
+        AdHost.noFill = false;
+        assertFalse(CommonFunction.isInterstitialReady("nendFullBoard"));
+        idle(60_000);
+        assertTrue(CommonFunction.isInterstitialReady("nendFullBoard"));
     }
 
     @Test
