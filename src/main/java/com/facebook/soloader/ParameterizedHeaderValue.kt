@@ -37,8 +37,8 @@ public abstract class ParameterizedHeaderValue {
     /** Value of the first parameter whose name matches [name] ignoring case, or null. */
     @Suppress("UNCHECKED_CAST")
     public open fun param(name: String): String? {
-        // Assumes kind 1; a String payload makes this cast throw ClassCastException.
-        val parameters = payload as List<HeaderParameter>
+        // A String payload (kind 0) has no parameters, so the result is null.
+        val parameters = payload as? List<HeaderParameter> ?: return null
         for (index in 0..parameters.lastIndex) {
             val parameter = parameters[index]
             if (parameter.name.equals(name, ignoreCase = true)) {

@@ -32,5 +32,7 @@ public class ParameterizedHeaderValueTest {
 
         assertEquals("utf-8", value.param("CHARSET"));
         assertNull(value.param("boundary"));
+        assertNull(new ParameterizedHeaderValue("text/plain", "x") {
+        }.param("charset"));
     }
 }
