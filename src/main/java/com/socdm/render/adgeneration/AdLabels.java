@@ -18,11 +18,7 @@ public final class AdLabels {
         // A repeated key appends with a comma: "a" then "b" gives "a,b". Empty keys or values are
         // ignored.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            if (this.entries.containsKey(key)) {
-                this.entries.put(key, this.entries.get(key) + "," + value);
-            } else {
-                this.entries.put(key, value);
-            }
+            this.entries.merge(key, value, (oldValue, newValue) -> oldValue + "," + newValue);
         }
     }
 
