@@ -35,7 +35,7 @@ public final class InstallReferrerServiceProxy implements IInstallReferrerServic
                     reply, 0);
             // Rethrows any exception the service wrote into the reply.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             // The reply is recycled here only on failure. On success it is read below, then
             // recycled.
             reply.recycle();
