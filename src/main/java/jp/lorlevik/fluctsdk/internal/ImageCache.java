@@ -9,7 +9,7 @@ import android.util.LruCache;
  */
 public class ImageCache {
 
-    public static LruCache<String, Bitmap> cache;
+    public static volatile LruCache<String, Bitmap> cache;
 
     /**
      * Created on first use. Only the first caller's context sets the size; later calls return the
@@ -18,7 +18,9 @@ public class ImageCache {
     public static LruCache<String, Bitmap> getCache(Context context) {
         if (cache == null) {
             synchronized (ImageCache.class) {
-                cache = new LruCache<>(DeviceUtils.getImageCacheSize(context));
+                if (cache == null) {
+                    cache = new LruCache<>(DeviceUtils.getImageCacheSize(context));
+                }
             }
         }
         return cache;
