@@ -392,6 +392,7 @@ public abstract class NativeAdManager {
                 if (t.equals(url)) {
                     listener.onLoggingImpression();
                     logged = true;
+                    break;
                 }
             }
         }
