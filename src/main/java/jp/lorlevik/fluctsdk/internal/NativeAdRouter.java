@@ -184,6 +184,7 @@ public class NativeAdRouter implements EventLogger2 {
             listener.onFailedToLoad(new LorlevikAdError(errorCode, errorMessage.getMessage()));
             logEvent((FluctLogEvent) new FluctLogEvent(NativeAdEventType.FAILED_READY)
                     .setErrorCode(errorCode));
+            return;
         }
 
         // Only 0 counts as available. Any other code is formatted into the message with
