@@ -255,7 +255,7 @@ public class NativeAdViewHolder {
 
     // Removes ad containers left over from an earlier createView call
     public final void removeContainers(final @NonNull ViewGroup container) {
-        for (int i = 0; i < container.getChildCount(); i++) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
             final View view = container.getChildAt(i);
             if ("LORLEVIK_NATIVE_AD_CONTAINER_VIEW".equals(view.getTag())) {
                 container.removeView(view);
