@@ -35,6 +35,9 @@ public class ViewabilityObserver {
 
     public final ViewabilityListener listener;
 
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+    private View.OnAttachStateChangeListener attachStateListener;
+
     public enum ViewState {
         INVIEW, OUTVIEW
     }
@@ -113,7 +116,7 @@ public class ViewabilityObserver {
         ViewTreeObserver observer = rootView.getViewTreeObserver();
         viewTreeObserverRef = new WeakReference<>(observer);
 
-        observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Polling starts only from STOP. STARTED already has a task posted, and CLEARED is
@@ -130,10 +133,11 @@ public class ViewabilityObserver {
                 }
                 return true;
             }
-        });
+        };
+        observer.addOnPreDrawListener(preDrawListener);
 
         // detachされたら終了させる
-        anchorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        attachStateListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 // no-op
@@ -144,15 +148,29 @@ public class ViewabilityObserver {
                 LorlevikInternalLog.d(TAG, "Detached from window. Stop ViewabilityObserver: instance %d", ViewabilityObserver.this.hashCode());
                 // Polling stops at the next task run. A later pre-draw with a window token starts
                 // it again.
-                observerState = ObserverState.STOP;
+                if (observerState != ObserverState.CLEARED) {
+                    observerState = ObserverState.STOP;
+                }
             }
-        });
+        };
+        anchorView.addOnAttachStateChangeListener(attachStateListener);
     }
 
     public void clear() {
         LorlevikInternalLog.d(TAG, "Clear ViewabilityObserver: instance %d", hashCode());
         // After CLEARED, neither the pre-draw listener nor the task restarts polling.
         observerState = ObserverState.CLEARED;
+        ViewTreeObserver treeObserver = viewTreeObserverRef.get();
+        View anchor = viewRef.get();
+        if ((treeObserver == null || !treeObserver.isAlive()) && anchor != null) {
+            treeObserver = anchor.getViewTreeObserver();
+        }
+        if (preDrawListener != null && treeObserver != null && treeObserver.isAlive()) {
+            treeObserver.removeOnPreDrawListener(preDrawListener);
+        }
+        if (attachStateListener != null && anchor != null) {
+            anchor.removeOnAttachStateChangeListener(attachStateListener);
+        }
         viewTreeObserverRef.clear();
         handler.removeCallbacks(observerTask);
     }

@@ -69,6 +69,13 @@ public class ViewabilityObserverTest {
         observer.clear();
         showPercent(0);
         assertEquals(3, changes.size());
+        // Nor once the ad is detached, attached again and drawn.
+        frame.removeView(ad);
+        frame.addView(ad, new FrameLayout.LayoutParams(100, 100));
+        frame.getViewTreeObserver().dispatchOnPreDraw();
+        showPercent(100);
+        showPercent(0);
+        assertEquals(3, changes.size());
     }
 
     @Test
