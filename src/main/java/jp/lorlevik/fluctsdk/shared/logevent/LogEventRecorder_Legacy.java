@@ -70,7 +70,7 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
 
     // 一定時間を空けてイベントを送信するためのメソッド
     @AnyThread
-    private void sendEvents() {
+    private synchronized void sendEvents() {
         // At most one send is pending. Events added within the 20 s delay go out in the same send.
         if (eventSendRunnable != null) {
             return;
@@ -110,8 +110,10 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
         public void onFinished() {
             // Drops every pending callback on this handler, then clears the flag so that the next
             // sendEvents can schedule again.
-            eventSendHandler.removeCallbacksAndMessages(null);
-            eventSendRunnable = null;
+            synchronized (LogEventRecorder_Legacy.this) {
+                eventSendHandler.removeCallbacksAndMessages(null);
+                eventSendRunnable = null;
+            }
 
             // DB に残っているログイベント数を取得
             final l0_2 database = mLogEventDataSource.database;
