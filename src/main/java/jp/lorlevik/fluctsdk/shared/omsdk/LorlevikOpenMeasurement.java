@@ -200,7 +200,7 @@ public class LorlevikOpenMeasurement {
                                                         final Node browserOptionalNode = attributes.getNamedItem("browserOptional");
                                                         final URL url;
                                                         try {
-                                                            url = new URL(child.getFirstChild().getNodeValue());
+                                                            url = new URL(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                                                         } catch (MalformedURLException e) {
                                                             // One malformed URL aborts the whole method, not
                                                             // just this verification.
