@@ -72,42 +72,42 @@ class LorlevikRewardedVideoAdCorsaManager {
     final GlossomAdsAdListener adListener = new GlossomAdsAdListener() {
         @Override
         public void onGlossomAdsVideoPlayError(String zoneId, GlossomAds.GlossomAdsError error) {
-            mListeners.get(zoneId).onPlayFailed(error);
+            if (mListeners.get(zoneId) != null) mListeners.get(zoneId).onPlayFailed(error);
         }
 
         @Override
         public void onGlossomAdsVideoStart(@NonNull String zoneId) {
-            mListeners.get(zoneId).onStart();
+            if (mListeners.get(zoneId) != null) mListeners.get(zoneId).onStart();
         }
 
         @Override
         public void onGlossomAdsVideoFinish(@NonNull String zoneId, boolean shouldReward) {
-            mListeners.get(zoneId).onFinish(shouldReward);
+            if (mListeners.get(zoneId) != null) mListeners.get(zoneId).onFinish(shouldReward);
         }
 
         @Override
         public void onGlossomAdsVideoClose(@NonNull String zoneId) {
-            mListeners.get(zoneId).onClose();
+            if (mListeners.get(zoneId) != null) mListeners.get(zoneId).onClose();
         }
 
         @Override
         public void onGlossomAdsVideoSkip(@NonNull String zoneId) {
-            mListeners.get(zoneId).onSkip();
+            if (mListeners.get(zoneId) != null) mListeners.get(zoneId).onSkip();
         }
 
         @Override
         public void onGlossomAdsVideoClick(@NonNull String zoneId) {
-            mListeners.get(zoneId).onClick();
+            if (mListeners.get(zoneId) != null) mListeners.get(zoneId).onClick();
         }
 
         @Override
         public void onGlossomAdsVideoPause(@NonNull String zoneId) {
-            mListeners.get(zoneId).onPause();
+            if (mListeners.get(zoneId) != null) mListeners.get(zoneId).onPause();
         }
 
         @Override
         public void onGlossomAdsVideoResume(@NonNull String zoneId) {
-            mListeners.get(zoneId).onResume();
+            if (mListeners.get(zoneId) != null) mListeners.get(zoneId).onResume();
         }
     };
 
