@@ -194,11 +194,12 @@ class LorlevikRewardedVideoMaioManager {
      * 広告を読み込むメソッド.
      */
     public void load(String mediaId, String zoneId, Boolean testMode, Activity activity) {
-        // A missing mediaId fails every registered listener, not just this zone's. zoneId is
-        // passed as the message, and the listeners stay registered.
+        // A missing mediaId fails only this zone's listener. zoneId is passed as the message,
+        // and the listener stays registered.
         if (mediaId == null || mediaId.isEmpty()) {
-            for (Map.Entry<String, LorlevikRewardedVideoMaio.MaioAdsListenerExtend> entry : mMaioAdsListenerExtends.entrySet()) {
-                entry.getValue().onFailed(LorlevikRewardedVideoMaio.FailNotificationReasonExtend.INVALID_ARGUMENT, zoneId);
+            LorlevikRewardedVideoMaio.MaioAdsListenerExtend extend = mMaioAdsListenerExtends.get(zoneId);
+            if (extend != null) {
+                extend.onFailed(LorlevikRewardedVideoMaio.FailNotificationReasonExtend.INVALID_ARGUMENT, zoneId);
             }
         } else {
             // 広告を読み込みます。
