@@ -130,8 +130,10 @@ public class LorlevikRewardedVideoUnityAds extends LorlevikRewardedVideoCustomEv
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            // finishState is not inspected. Every finish reports a reward, then a close.
-            mListener.onShouledReward(LorlevikRewardedVideoUnityAds.this);
+            // Only a completed finish reports a reward. Every finish then reports a close.
+            if (finishState == UnityAds.FinishState.COMPLETED) {
+                mListener.onShouledReward(LorlevikRewardedVideoUnityAds.this);
+            }
             mListener.onClosed(LorlevikRewardedVideoUnityAds.this);
         }
 
