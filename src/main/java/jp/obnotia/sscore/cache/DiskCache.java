@@ -113,13 +113,15 @@ final class DiskCache extends SSCoreCacheIO {
         lock.lock();
 
         ObjectInputStream input = null;
+        FileInputStream fileInput = null;
         Optional<SSCoreCacheItem> result = null;
         try {
             // lookup file name by sha1 of key
             final String keyHash = sha1Hex(key);
 
             final File file = new File(cacheDir, keyHash);
-            input = new ObjectInputStream(new FileInputStream(file));
+            fileInput = new FileInputStream(file);
+            input = new ObjectInputStream(fileInput);
 
             final SSCoreCacheItem cacheItem = (SSCoreCacheItem) input.readObject();
             SSCoreLogger.DEFAULT.debug("Read the cache.");
@@ -147,6 +149,8 @@ final class DiskCache extends SSCoreCacheIO {
             try {
                 if (input != null) {
                     input.close();
+                } else if (fileInput != null) {
+                    fileInput.close();
                 }
             } catch (IOException e) {
                 SSCoreLogger.DEFAULT.error("Failed to close the cache file: " + e);
@@ -186,14 +190,20 @@ final class DiskCache extends SSCoreCacheIO {
         lock.lock();
 
         ObjectOutputStream output = null;
+        FileOutputStream fileOutput = null;
         try {
             // lookup file name by sha1 of key
             final String keyHash = sha1Hex(key);
 
             final File file = new File(cacheDir, keyHash);
+            // removeAllCaches deletes the directory itself, so it is made again here.
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
+            }
             // Replaces any existing file for the key. A write that fails midway can leave a
             // partial file, which cache() later reports as empty.
-            output = new ObjectOutputStream(new FileOutputStream(file));
+            fileOutput = new FileOutputStream(file);
+            output = new ObjectOutputStream(fileOutput);
             output.writeObject(cacheItem);
             SSCoreLogger.DEFAULT.debug("Wrote the cache.");
             SSCoreLogger.DEVELOPMENT.debug("Wrote the cache: " + file);
@@ -205,6 +215,8 @@ final class DiskCache extends SSCoreCacheIO {
             try {
                 if (output != null) {
                     output.close();
+                } else if (fileOutput != null) {
+                    fileOutput.close();
                 }
             } catch (IOException e) {
                 SSCoreLogger.DEFAULT.error("Failed to close the cache file: " + e);

@@ -75,5 +75,8 @@ public class SSCoreCacheTest {
         cache.writeCache(written, "again");
         cache.removeAllCaches();
         assertFalse(dir.exists());
+        // A write after removing all caches makes the directory again.
+        cache.writeCache(written, "again");
+        assertTrue(cache.cache("again").isPresent());
     }
 }
