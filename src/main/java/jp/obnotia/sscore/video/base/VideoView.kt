@@ -230,7 +230,7 @@ class VideoView(context: Context) : FrameLayout(context),
         SSCoreLogger.DEVELOPMENT.debug("load() called: url=$url")
 
         // 既存の動画があれば停止・解放
-        if (state != PlayerState.IDLE && state != PlayerState.ERROR) {
+        if (state != PlayerState.IDLE) {
             SSCoreLogger.DEVELOPMENT.debug("Releasing previous player")
             // release() resets the state to IDLE and clears a pending seek, so a seek requested
             // before reloading a loaded video is lost.
@@ -471,9 +471,11 @@ class VideoView(context: Context) : FrameLayout(context),
             }
 
             // All listeners are registered before prepareAsync(), so no callback can be missed.
-            // The field is assigned only after the block, so if a call inside throws, mediaPlayer
-            // keeps its old value.
-            mediaPlayer = MediaPlayer().apply {
+            // The field is assigned before the block, so if a call inside throws, the catch blocks
+            // can release the new player.
+            val player = MediaPlayer()
+            mediaPlayer = player
+            player.apply {
                 setDataSource(context, url)
 
                 // AudioAttributes を設定 (MediaPlayer 専用)
@@ -529,6 +531,7 @@ class VideoView(context: Context) : FrameLayout(context),
                     this@VideoView.state = PlayerState.ERROR
                     targetState = PlayerState.ERROR
                     stopProgressUpdates()
+                    audioFocusManager.abandonAudioFocus()
                     val error = SSCorePlayerError(
                         code = SSCorePlayerError.ErrorCode.MEDIA_PLAYBACK_FAILED,
                         message = "MediaPlayer error: what=$what, extra=$extra"
@@ -562,6 +565,7 @@ class VideoView(context: Context) : FrameLayout(context),
 
         } catch (e: IOException) {
             SSCoreLogger.DEFAULT.error("IOException in prepareMediaPlayer", e)
+            release()
             state = PlayerState.ERROR
             targetState = PlayerState.ERROR
             listener?.onError(
@@ -573,6 +577,7 @@ class VideoView(context: Context) : FrameLayout(context),
             )
         } catch (e: Exception) {
             SSCoreLogger.DEFAULT.error("Unexpected exception in prepareMediaPlayer", e)
+            release()
             state = PlayerState.ERROR
             targetState = PlayerState.ERROR
             listener?.onError(
@@ -617,9 +622,9 @@ class VideoView(context: Context) : FrameLayout(context),
 
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
         // Destroying the texture releases the whole player, so playback needs a new load().
-        // Returning false leaves the SurfaceTexture for the view not to release.
+        // Returning true lets the view release the SurfaceTexture.
         release()
-        return false
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
