@@ -90,6 +90,10 @@ public class BaseMraidProvider implements NendAdMraidProvider {
 
     @Override // net.nend.android.NendAdMraidProvider
     public void showMraid(Activity activity) {
+        // Nothing is shown when the HTML file could not be written.
+        if (this.htmlFile == null) {
+            return;
+        }
         // With a null ad and spot 0, the intent always gets the placeholder action receiver.
         startActivityWithBrandSafety(activity, createIntent(activity, null, 0));
     }
