@@ -28,7 +28,14 @@ public class PersistentStringList extends ArrayList<String> {
     }
 
     private void readFrom(File file) throws IOException, ClassNotFoundException {
-        ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
+        FileInputStream fileInputStream = new FileInputStream(file);
+        ObjectInputStream objectInputStream;
+        try {
+            objectInputStream = new ObjectInputStream(fileInputStream);
+        } catch (IOException e) {
+            fileInputStream.close();
+            throw e;
+        }
         try {
             // Contents are copied into the fresh instance, so the list read from the file is not
             // kept.
