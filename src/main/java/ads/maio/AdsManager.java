@@ -178,13 +178,6 @@ public final class AdsManager {
             }
 
             e.setValue(zone);
-
-            if (this.pendingAds.containsKey(id)) {
-                // Pending entries are never of a supported type
-                if (this.pendingAds.get(id) == null)
-                    throw new NullPointerException();
-                throw new ClassCastException();
-            }
         }
     }
 
