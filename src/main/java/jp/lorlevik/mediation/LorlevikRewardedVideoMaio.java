@@ -117,12 +117,14 @@ public class LorlevikRewardedVideoMaio extends LorlevikRewardedVideoCustomEvent 
         }
 
         /**
-         * The reward is granted on every finish, whatever skipped and playtime say.
+         * The reward is granted only when the video was not skipped.
          */
         @Override
         public void onFinishedAd(int playtime, boolean skipped, int duration, String msg) {
             // リワードを付与します。
-            listener.onShouledReward(LorlevikRewardedVideoMaio.this);
+            if (!skipped) {
+                listener.onShouledReward(LorlevikRewardedVideoMaio.this);
+            }
         }
 
         @Override
