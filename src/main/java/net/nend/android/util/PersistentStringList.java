@@ -54,7 +54,14 @@ public class PersistentStringList extends ArrayList<String> {
 
     public void save(File file) throws IOException {
         // Opening the stream truncates any existing file before the write starts.
-        ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        ObjectOutputStream objectOutputStream;
+        try {
+            objectOutputStream = new ObjectOutputStream(fileOutputStream);
+        } catch (IOException e) {
+            fileOutputStream.close();
+            throw e;
+        }
         try {
             objectOutputStream.writeObject(this);
             objectOutputStream.flush();
