@@ -28,7 +28,14 @@ public class PersistentStringList extends ArrayList<String> {
     }
 
     private void readFrom(File file) throws IOException, ClassNotFoundException {
-        ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
+        FileInputStream fileInputStream = new FileInputStream(file);
+        ObjectInputStream objectInputStream;
+        try {
+            objectInputStream = new ObjectInputStream(fileInputStream);
+        } catch (IOException e) {
+            fileInputStream.close();
+            throw e;
+        }
         try {
             // Contents are copied into the fresh instance, so the list read from the file is not
             // kept.
@@ -47,7 +54,14 @@ public class PersistentStringList extends ArrayList<String> {
 
     public void save(File file) throws IOException {
         // Opening the stream truncates any existing file before the write starts.
-        ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        ObjectOutputStream objectOutputStream;
+        try {
+            objectOutputStream = new ObjectOutputStream(fileOutputStream);
+        } catch (IOException e) {
+            fileOutputStream.close();
+            throw e;
+        }
         try {
             objectOutputStream.writeObject(this);
             objectOutputStream.flush();
