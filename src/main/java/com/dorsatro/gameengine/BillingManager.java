@@ -241,9 +241,9 @@ public final class BillingManager
       // English symbols keep '.' as the decimal separator under any device locale, and no grouping
       // is used. Up to 340 fraction digits avoid rounding: 1990000 micros gives "1.99", and
       // 2000000 gives "2".
-      DecimalFormat df3 =
+      DecimalFormat priceFormat =
               new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-      df3.setMaximumFractionDigits(340);
+      priceFormat.setMaximumFractionDigits(340);
       switch (purchaseType) {
         case consumable:
         case non_consumable:
@@ -252,7 +252,7 @@ public final class BillingManager
           if (offerDetails != null) {
             price = offerDetails.getPriceAmountMicros() / 1000000.0;
           }
-          json.price = df3.format(price);
+          json.price = priceFormat.format(price);
           json.currencyCode = (offerDetails != null) ?
                   offerDetails.getPriceCurrencyCode() : "";
           break;
@@ -266,7 +266,7 @@ public final class BillingManager
                     subscriptionOfferDetails.get(0).getPricingPhases().getPricingPhaseList().get(0);
             price = thePricingPhase.getPriceAmountMicros() / 1000000.0;
           }
-          json.price = df3.format(price);
+          json.price = priceFormat.format(price);
           json.currencyCode = (subscriptionOfferDetails != null) ?
                   subscriptionOfferDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode()
                   : "";
@@ -438,9 +438,9 @@ public final class BillingManager
           theStoreProductDto.title = sd.getTitle();
           theStoreProductDto.description = sd.getDescription();
           double price = 0.0;
-          DecimalFormat df3 =
+          DecimalFormat priceFormat =
                   new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-          df3.setMaximumFractionDigits(340);
+          priceFormat.setMaximumFractionDigits(340);
           switch (purchaseType) {
             case consumable:
             case non_consumable:
@@ -449,7 +449,7 @@ public final class BillingManager
               if (offerDetails != null) {
                 price = offerDetails.getPriceAmountMicros() / 1000000.0;
               }
-              theStoreProductDto.price = df3.format(price);
+              theStoreProductDto.price = priceFormat.format(price);
               theStoreProductDto.currencyCode = (offerDetails != null)
                       ? offerDetails.getPriceCurrencyCode() : "";
               break;
@@ -461,7 +461,7 @@ public final class BillingManager
                         offerDetailsList.get(0).getPricingPhases().getPricingPhaseList().get(0);
                 price = thePricingPhase.getPriceAmountMicros() / 1000000.0;
               }
-              theStoreProductDto.price = df3.format(price);
+              theStoreProductDto.price = priceFormat.format(price);
               theStoreProductDto.currencyCode = (offerDetailsList != null) ?
                       offerDetailsList.get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode() : "";
               break;

@@ -35,12 +35,12 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 slot.requestLoad();
                 break;
             default:
-                RewardedAdSlot slot1 = (RewardedAdSlot) this.owner;
+                RewardedAdSlot rewardedSlot = (RewardedAdSlot) this.owner;
                 if (CommonFunction.getInstance().getVideoCallback())
                     CommonFunction.onAdsVideoDidClose();
-                slot1.showing = false;
+                rewardedSlot.showing = false;
                 CommonFunction.getInstance().setAppSessionLock(false);
-                slot1.load();
+                rewardedSlot.load();
                 break;
         }
     }
@@ -59,15 +59,15 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 slot.requestLoad();
                 break;
             default:
-                RewardedAdSlot slot2 = (RewardedAdSlot) this.owner;
+                RewardedAdSlot rewardedSlot = (RewardedAdSlot) this.owner;
                 if (CommonFunction.getInstance().getVideoCallback())
                     CommonFunction.onAdsVideoFailed();
                 // The failed ad is dropped so that load() fetches a fresh one.
-                slot2.rewardedAd = null;
-                slot2.ready = false;
-                slot2.showing = false;
+                rewardedSlot.rewardedAd = null;
+                rewardedSlot.ready = false;
+                rewardedSlot.showing = false;
                 CommonFunction.getInstance().setAppSessionLock(false);
-                slot2.load();
+                rewardedSlot.load();
                 break;
         }
     }
@@ -83,10 +83,10 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 slot.showing = true;
                 break;
             default:
-                RewardedAdSlot slot2 = (RewardedAdSlot) this.owner;
-                slot2.rewardedAd = null;
-                slot2.ready = false;
-                slot2.showing = true;
+                RewardedAdSlot rewardedSlot = (RewardedAdSlot) this.owner;
+                rewardedSlot.rewardedAd = null;
+                rewardedSlot.ready = false;
+                rewardedSlot.showing = true;
                 break;
         }
     }

@@ -13,11 +13,11 @@ public final class InterstitialLoader2 implements Runnable {
 
     // 0: load the existing ad, otherwise create the ad and load it
     public final int kind;
-    public final AnyThinkInterstitialManager mgr2;
+    public final AnyThinkInterstitialManager owner;
 
-    public InterstitialLoader2(AnyThinkInterstitialManager anyThinkInterstitialManager, int i) {
-        this.kind = i;
-        this.mgr2 = anyThinkInterstitialManager;
+    public InterstitialLoader2(AnyThinkInterstitialManager owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
@@ -26,18 +26,18 @@ public final class InterstitialLoader2 implements Runnable {
             case 0:
                 // Needs interstitialAd to be set already. scheduleLoad posts kind 0 only when it
                 // is non-null.
-                this.mgr2.interstitialAd.load();
+                this.owner.interstitialAd.load();
                 return;
             default:
                 Activity activity = SmartApplication.getInstance().getActivity();
                 // With no activity, no ad is created and loading is left unchanged.
                 if (activity != null) {
-                    ATInterstitial aTInterstitial = new ATInterstitial(activity, this.mgr2.placementId);
+                    ATInterstitial aTInterstitial = new ATInterstitial(activity, this.owner.placementId);
                     // The listener is set before load, so load callbacks reach the manager.
-                    this.mgr2.interstitialAd = aTInterstitial;
-                    this.mgr2.interstitialAd.setAdListener(this.mgr2);
-                    this.mgr2.loading = true;
-                    this.mgr2.interstitialAd.load();
+                    this.owner.interstitialAd = aTInterstitial;
+                    this.owner.interstitialAd.setAdListener(this.owner);
+                    this.owner.loading = true;
+                    this.owner.interstitialAd.load();
                     return;
                 }
                 return;

@@ -27,13 +27,13 @@ public final class InterstitialSlot {
 
     public int retryCount;
 
-    public InterstitialSlot(AdsConfig ad, String str, boolean z) {
-        this.adsConfig = ad;
-        this.showWhenReady = z;
+    public InterstitialSlot(AdsConfig adsConfig, String adUnitId, boolean showWhenReady) {
+        this.adsConfig = adsConfig;
+        this.showWhenReady = showWhenReady;
         this.loading = false;
         this.ready = false;
         this.showing = false;
-        this.adUnitId = str;
+        this.adUnitId = adUnitId;
         // Starting at 5 means the first failed load gives up unless the error code is 2. Only a
         // successful load sets the count back to 0.
         this.retryCount = 5;

@@ -121,20 +121,20 @@ public final class LevelPlayInterstitialManager implements LevelPlayInterstitial
         this.ready = false;
         this.showing = true;
         MediationNetwork network = MediationNetwork.CUSTOM_MEDIATION;
-        String network2 = adInfo.getAdNetwork().toLowerCase();
+        String networkName = adInfo.getAdNetwork().toLowerCase();
         // An empty name, or one containing "ironsource", counts as direct monetization. The first
         // match in this order wins: "admob" comes before "unity". Unmatched names stay
         // CUSTOM_MEDIATION.
-        if (!network2.isEmpty() && !network2.contains("ironsource")) {
-            if (network2.contains("admob")) {
+        if (!networkName.isEmpty() && !networkName.contains("ironsource")) {
+            if (networkName.contains("admob")) {
                 network = MediationNetwork.GOOGLE_ADMOB;
-            } else if (network2.contains("applovin")) {
+            } else if (networkName.contains("applovin")) {
                 network = MediationNetwork.APPLOVIN_MAX;
-            } else if (network2.contains("fyber")) {
+            } else if (networkName.contains("fyber")) {
                 network = MediationNetwork.FYBER;
-            } else if (network2.contains("chartboost")) {
+            } else if (networkName.contains("chartboost")) {
                 network = MediationNetwork.CHARTBOOST;
-            } else if (network2.contains("unity")) {
+            } else if (networkName.contains("unity")) {
                 network = MediationNetwork.UNITY;
             }
         } else {

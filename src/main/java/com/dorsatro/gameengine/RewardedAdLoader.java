@@ -10,11 +10,11 @@ public final class RewardedAdLoader implements Runnable {
 
     // 0: create the rewarded ad, otherwise request a load
     public final int kind;
-    public final RewardedVideoManager2 mgr2;
+    public final RewardedVideoManager2 owner;
 
-    public RewardedAdLoader(RewardedVideoManager2 rewardedVideoManager2, int i) {
-        this.kind = i;
-        this.mgr2 = rewardedVideoManager2;
+    public RewardedAdLoader(RewardedVideoManager2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
@@ -22,21 +22,21 @@ public final class RewardedAdLoader implements Runnable {
         switch (this.kind) {
             case 0:
                 // started is set before loadIfNeeded, which does nothing while started is false.
-                this.mgr2.started = true;
-                this.mgr2.rewardedAd = new LevelPlayRewardedAd(this.mgr2.adUnitId);
-                this.mgr2.rewardedAd.setListener(this.mgr2);
-                this.mgr2.loadIfNeeded();
+                this.owner.started = true;
+                this.owner.rewardedAd = new LevelPlayRewardedAd(this.owner.adUnitId);
+                this.owner.rewardedAd.setListener(this.owner);
+                this.owner.loadIfNeeded();
                 return;
             default:
                 // With a bid id, an APS video request runs first, and the manager's onSuccess or
                 // onFailure then calls loadAd. Otherwise loadAd is called directly.
-                if (!this.mgr2.bidId.isEmpty()) {
+                if (!this.owner.bidId.isEmpty()) {
                     DTBAdRequest request = new DTBAdRequest();
-                    request.setSizes(this.mgr2.videoSize);
-                    request.loadAd(this.mgr2);
+                    request.setSizes(this.owner.videoSize);
+                    request.loadAd(this.owner);
                     return;
                 }
-                this.mgr2.rewardedAd.loadAd();
+                this.owner.rewardedAd.loadAd();
                 return;
         }
     }

@@ -114,20 +114,20 @@ public final class RewardedVideoManager2 implements LevelPlayRewardedAdListener,
         this.ready = false;
         this.showing = true;
         MediationNetwork network = MediationNetwork.CUSTOM_MEDIATION;
-        String network2 = adInfo.getAdNetwork().toLowerCase();
+        String networkName = adInfo.getAdNetwork().toLowerCase();
         // The first match in the listed order wins. For example, "UnityAds" lowercases to
         // "unityads" and maps to UNITY. An empty name, or one containing "ironsource", gives
         // DIRECT_MONETIZATION_NETWORK.
-        if (!network2.isEmpty() && !network2.contains("ironsource")) {
-            if (network2.contains("admob")) {
+        if (!networkName.isEmpty() && !networkName.contains("ironsource")) {
+            if (networkName.contains("admob")) {
                 network = MediationNetwork.GOOGLE_ADMOB;
-            } else if (network2.contains("applovin")) {
+            } else if (networkName.contains("applovin")) {
                 network = MediationNetwork.APPLOVIN_MAX;
-            } else if (network2.contains("fyber")) {
+            } else if (networkName.contains("fyber")) {
                 network = MediationNetwork.FYBER;
-            } else if (network2.contains("chartboost")) {
+            } else if (networkName.contains("chartboost")) {
                 network = MediationNetwork.CHARTBOOST;
-            } else if (network2.contains("unity")) {
+            } else if (networkName.contains("unity")) {
                 network = MediationNetwork.UNITY;
             }
         } else {
