@@ -32,8 +32,7 @@ public final class AdLoadRunnable implements Runnable {
                 new AdShowTimer(owner, 1, this.activity).start();
                 break;
             default:
-                RewardedAdSlot owner2 = this.owner;
-                RewardedAd.load(this.activity, owner2.unitId, AdsConfig.buildAdRequest(owner2.manager), new RewardedAdLoadListener(owner2));
+                RewardedAd.load(this.activity, this.owner.unitId, AdsConfig.buildAdRequest(this.owner.manager), new RewardedAdLoadListener(this.owner));
                 break;
         }
     }

@@ -120,8 +120,8 @@ public final class LeaderboardResultListener implements OnSuccessListener {
                             entry.score = s.getRawScore();
                             objects.add(entry);
                         }
-                        String json1 = GamesManager.toJson(objects);
-                        CommonFunction.pxPlayOnLoadLeaderboardEntries(leaderboardId, json1, rangeStart, rangeCount);
+                        json = GamesManager.toJson(objects);
+                        CommonFunction.pxPlayOnLoadLeaderboardEntries(leaderboardId, json, rangeStart, rangeCount);
                     }
                 } finally {
                     scores.release();
