@@ -43,7 +43,7 @@ public final class BannerRunnable implements Runnable {
                 pxHeight = (int)(pxHeight * scaleX);
                 // Converts the scaled pixel width back into a factor on the dp width. In the
                 // example, 540 / 3 / 320 = 0.5625.
-                final float fAdjustScale = ((float)pxWidth / oApplication.getResources().getDisplayMetrics().density / owner.width);
+                final float fAdjustScale = (pxWidth / oApplication.getResources().getDisplayMetrics().density / owner.width);
                 owner.bannerView = new MBBannerView(oApplication);
                 BannerSize mBSize;
                 // Only an exact 300x250 request uses size type 2. Every other size uses 4, both

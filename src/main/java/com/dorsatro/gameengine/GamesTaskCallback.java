@@ -103,7 +103,7 @@ public final class GamesTaskCallback implements OnCompleteListener, OnSuccessLis
                 else {
                     mParent.signedIn = false;
                     if(CommonFunction.getInstance().pxPlayGetCallback()){
-                        Exception ex = (Exception)task.getException();
+                        Exception ex = task.getException();
                         if(ex != null){
                             CommonFunction.pxPlayOnServiceStatusUpdate(
                                     1002,
@@ -235,7 +235,7 @@ public final class GamesTaskCallback implements OnCompleteListener, OnSuccessLis
                         = (AnnotatedData<SnapshotMetadataBuffer>)object;
                 SnapshotMetadataBuffer buffer = null;
                 try {
-                    buffer = (SnapshotMetadataBuffer)metadataList.get();
+                    buffer = metadataList.get();
                     if (buffer != null) {
                         for (SnapshotMetadata metadata : buffer) {
                             String fileName = metadata.getUniqueName();

@@ -37,7 +37,7 @@ public final class LeaderboardEntryListener implements OnSuccessListener {
         AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboardScoreAnnotatedData =
                 (AnnotatedData<LeaderboardsClient.LeaderboardScores>)object;
         LeaderboardsClient.LeaderboardScores leaderboardScores = null;
-        leaderboardScores = (LeaderboardsClient.LeaderboardScores)leaderboardScoreAnnotatedData.get();
+        leaderboardScores = leaderboardScoreAnnotatedData.get();
         // With no scores object there is nothing to release, so failure is reported and the method
         // returns before the try.
         if(leaderboardScores == null){

@@ -49,7 +49,7 @@ public class PluginXNotificationReceiver extends BroadcastReceiver {
                     return;
                 }
                 Intent oPushIntent = new Intent(context, AppActivity.class);
-                oPushIntent.putExtra("PluginXNotificationReceiver", (boolean)true);
+                oPushIntent.putExtra("PluginXNotificationReceiver", true);
                 oPushIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The notification id doubles as the request code, so each scheduled notification
                 // keeps its own PendingIntent. FLAG_CANCEL_CURRENT replaces an earlier one with

@@ -90,7 +90,7 @@ public final class CreativeParams {
             // duration and ratio are assigned first because the checks below read them. The
             // duration default is 1 second.
             this.duration = durationOption.orElse(Double.valueOf(1.0d)).doubleValue();
-            this.ratio = ratioOption.orElse(Double.valueOf((double) DEFAULT_RATIO)).doubleValue();
+            this.ratio = ratioOption.orElse(Double.valueOf(DEFAULT_RATIO)).doubleValue();
             this.measurementInterval = measurementInterval;
             double d = this.duration;
             // A non-positive duration or ratio always charges on load
@@ -104,7 +104,7 @@ public final class CreativeParams {
             }
             // The supplied flag is used only when both duration and ratio are positive. For
             // example, ratio 0.0 with charge_when_loading false still yields true.
-            this.chargeWhenLoading = chargeWhenLoadingOption.orElse(Boolean.valueOf((boolean) DEFAULT_CHARGE_WHEN_LOADING)).booleanValue();
+            this.chargeWhenLoading = chargeWhenLoadingOption.orElse(Boolean.valueOf(DEFAULT_CHARGE_WHEN_LOADING)).booleanValue();
         }
 
         @NonNull
