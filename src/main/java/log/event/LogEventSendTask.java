@@ -40,12 +40,12 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        l0_2 l0Var = this.store.database;
-        ArrayList paintingItems = (ArrayList) l0Var.g(new LogQuery(24));
-        int size = paintingItems.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            String endpoint = ((String) paintingItems.get(i2));
-            ArrayList logEventRecords = (ArrayList) l0Var.g(new LogEventQuery(endpoint, 9, false));
+        l0_2 database = this.store.database;
+        ArrayList endpoints = (ArrayList) database.g(new LogQuery(24));
+        int endpointCount = endpoints.size();
+        for (int i = 0; i < endpointCount; i++) {
+            String endpoint = ((String) endpoints.get(i));
+            ArrayList logEventRecords = (ArrayList) database.g(new LogEventQuery(endpoint, 9, false));
             // An endpoint with no records ends the whole run; later endpoints wait for the next
             // one.
             if (logEventRecords.isEmpty()) {
@@ -56,20 +56,20 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
                 return null;
             }
             Context context = (Context) this.contextRef.get();
-            LinkedList linkedList = new LinkedList();
-            int size2 = logEventRecords.size();
-            for (int i3 = 0; i3 < size2; i3++) {
+            LinkedList logEvents = new LinkedList();
+            int recordCount = logEventRecords.size();
+            for (int j = 0; j < recordCount; j++) {
                 // Each value must already be serialized JSON, because toJsonArray adds no quotes.
-                linkedList.add(((LogEventRecord) logEventRecords.get(i3)).endpoint);
+                logEvents.add(((LogEventRecord) logEventRecords.get(j)).endpoint);
             }
 
-            AdRequest adRequest2 = LogEventSender.buildRequest(context, endpoint, LogEventSender.toJsonArray(linkedList));
+            AdRequest request = LogEventSender.buildRequest(context, endpoint, LogEventSender.toJsonArray(logEvents));
             HttpClient httpClient = new HttpClient(4, false);
             // Timeout of 10 seconds.
             httpClient.timeoutMs = 10000;
             HttpResponse response = null;
             try {
-                response = httpClient.execute(adRequest2);
+                response = httpClient.execute(request);
             } catch (IOException e) {
                 // An IOException leaves response null, and that is treated as a failure below.
                 e.printStackTrace();
@@ -78,25 +78,23 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
             // 503 and 504 count as failures; the records stay stored
             if (response == null || response.statusCode == 503 || response.statusCode == 504) {
                 LorlevikInternalLog.d("e", "failed to send LogEvents");
-                FinishCallback finishCallback2 = this.finishCallback;
-                if (finishCallback2 != null) {
-                    finishCallback2.onFinished();
+                FinishCallback finishCallback = this.finishCallback;
+                if (finishCallback != null) {
+                    finishCallback.onFinished();
                 }
                 return null;
             }
             // Any other status, including other 4xx and 5xx codes, counts as delivered.
-            int size3 = logEventRecords.size();
-            LorlevikInternalLog.d("e", "Succeeded to send " + size3 + " LogEvents to " + endpoint);
-            int size4 = logEventRecords.size();
-            for (int i5 = 0; i5 < size4; i5++) {
+            LorlevikInternalLog.d("e", "Succeeded to send " + logEventRecords.size() + " LogEvents to " + endpoint);
+            for (int j = 0; j < recordCount; j++) {
                 // Deletes each sent record by recordId, one call per record.
-                l0Var.d(new LogEventDelete(((LogEventRecord) logEventRecords.get(i5)).recordId));
+                database.d(new LogEventDelete(((LogEventRecord) logEventRecords.get(j)).recordId));
             }
         }
         // Reached only after every endpoint has been sent and cleared.
-        FinishCallback finishCallback3 = this.finishCallback;
-        if (finishCallback3 != null) {
-            finishCallback3.onFinished();
+        FinishCallback finishCallback = this.finishCallback;
+        if (finishCallback != null) {
+            finishCallback.onFinished();
         }
         return null;
     }
