@@ -60,7 +60,7 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
             int recordCount = logEventRecords.size();
             for (int j = 0; j < recordCount; j++) {
                 // Each value must already be serialized JSON, because toJsonArray adds no quotes.
-                logEvents.add(((LogEventRecord) logEventRecords.get(j)).endpoint);
+                logEvents.add(((LogEventRecord) logEventRecords.get(j)).logEvent);
             }
 
             AdRequest request = LogEventSender.buildRequest(context, endpoint, LogEventSender.toJsonArray(logEvents));
