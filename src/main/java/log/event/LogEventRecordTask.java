@@ -3,6 +3,8 @@ package log.event;
 import jp.lorlevik.fluctsdk.shared.logevent.LorlevikAsyncTask;
 import jp.lorlevik.fluctsdk.shared.logevent.LogEvent;
 
+import kotlin.collections.l0_2;
+
 /**
  * Writes one log event into the store on a background thread.
  */
@@ -21,7 +23,7 @@ public final class LogEventRecordTask extends LorlevikAsyncTask {
         LogEvent logEvent = logEventArr[0];
         logEvent.loadProvider();
         LogEventStore logEventStore = this.store;
-        logEventStore.database.d(new l0_2(7, logEventStore, false, logEvent));
+        logEventStore.database.write(new l0_2(7, logEventStore, false, logEvent));
         return null;
     }
 

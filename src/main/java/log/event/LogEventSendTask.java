@@ -40,12 +40,12 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        l0_2 database = this.store.database;
-        ArrayList endpoints = (ArrayList) database.g(new LogQuery(24));
+        LogEventDatabase database = this.store.database;
+        ArrayList endpoints = (ArrayList) database.query(new LogQuery(24));
         int endpointCount = endpoints.size();
         for (int i = 0; i < endpointCount; i++) {
             String endpoint = ((String) endpoints.get(i));
-            ArrayList logEventRecords = (ArrayList) database.g(new LogEventQuery(endpoint, 9, false));
+            ArrayList logEventRecords = (ArrayList) database.query(new LogEventQuery(endpoint, 9, false));
             // An endpoint with no records ends the whole run; later endpoints wait for the next
             // one.
             if (logEventRecords.isEmpty()) {
@@ -88,7 +88,7 @@ public final class LogEventSendTask extends LorlevikAsyncTask {
             LorlevikInternalLog.d("e", "Succeeded to send " + logEventRecords.size() + " LogEvents to " + endpoint);
             for (int j = 0; j < recordCount; j++) {
                 // Deletes each sent record by recordId, one call per record.
-                database.d(new LogEventDelete(((LogEventRecord) logEventRecords.get(j)).recordId));
+                database.write(new LogEventDelete(((LogEventRecord) logEventRecords.get(j)).recordId));
             }
         }
         // Reached only after every endpoint has been sent and cleared.

@@ -4,9 +4,9 @@ package log.event;
  * Shared storage used by both the record task and the send task.
  */
 public final class LogEventStore {
-    public final l0_2 database;
+    public final LogEventDatabase database;
 
-    public LogEventStore(l0_2 database) {
+    public LogEventStore(LogEventDatabase database) {
         this.database = database;
     }
 }

@@ -68,7 +68,7 @@ public class LogEventSendTaskTest {
         store(db, url("/ok"), "{\"b\":2}");
         db.close();
 
-        LogEventStore store = new LogEventStore(new l0_2(helper, 11));
+        LogEventStore store = new LogEventStore(new LogEventDatabase(helper, 11));
         LogEventSendTask task = new LogEventSendTask(RuntimeEnvironment.getApplication(), store);
         int[] finished = new int[1];
         task.finishCallback = () -> finished[0]++;

@@ -18,6 +18,7 @@ import jp.lorlevik.fluctsdk.internal.DeviceQuirks;
 
 import kotlin.collections.l0_2;
 
+import log.event.LogEventDatabase;
 import log.event.LogEventStore;
 import log.event.LogEventRecordTask;
 import log.event.LogEventDatabaseHelper;
@@ -38,7 +39,7 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
     private final Handler eventSendHandler;
 
     public LogEventRecorder_Legacy(@NonNull Context context) {
-        this(context, new LogEventStore(new l0_2(new LogEventDatabaseHelper(context), 11)));
+        this(context, new LogEventStore(new LogEventDatabase(new LogEventDatabaseHelper(context), 11)));
     }
 
     private LogEventRecorder_Legacy(@NonNull Context context, @NonNull LogEventStore dataSource) {
@@ -59,7 +60,7 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
         // LogEventRecordTask.
         if (logEvent.isCrashEvent()) {
             final boolean wait = false;
-            mLogEventDataSource.database.d(new l0_2(7, mLogEventDataSource, wait, logEvent));
+            mLogEventDataSource.database.write(new l0_2(7, mLogEventDataSource, wait, logEvent));
         } else {
             LogEvent[] spreadEvent = new LogEvent[]{logEvent};
             new LogEventRecordTask(mLogEventDataSource).execute(spreadEvent);
@@ -116,21 +117,21 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
             }
 
             // DB に残っているログイベント数を取得
-            final l0_2 database = mLogEventDataSource.database;
+            final LogEventDatabase database = mLogEventDataSource.database;
             long queryNumEntries;
-            // When h() is true, a writable database is opened only for the count. The finally
-            // block closes it and resets t even if the count throws.
-            if (database.h()) {
-                final SQLiteDatabase writableDatabase = ((LogEventDatabaseHelper) database.u).getWritableDatabase();
-                database.t = writableDatabase;
+            // When isClosed() is true, a writable database is opened only for the count. The finally
+            // block closes it and resets openDatabase even if the count throws.
+            if (database.isClosed()) {
+                final SQLiteDatabase writableDatabase = ((LogEventDatabaseHelper) database.helper).getWritableDatabase();
+                database.openDatabase = writableDatabase;
                 try {
                     queryNumEntries = DatabaseUtils.queryNumEntries(writableDatabase, "log_events");
                 } finally {
-                    ((SQLiteDatabase) database.t).close();
-                    database.t = null;
+                    database.openDatabase.close();
+                    database.openDatabase = null;
                 }
             } else {
-                queryNumEntries = DatabaseUtils.queryNumEntries((SQLiteDatabase) database.t, "log_events");
+                queryNumEntries = DatabaseUtils.queryNumEntries(database.openDatabase, "log_events");
             }
 
             // Rows remaining means another round in 20 s. The chain stops only once log_events is
