@@ -53,7 +53,7 @@ public final class AdServerRequestTask extends LorlevikAsyncTask<Void, Object, A
             // Skipped for child-directed requests or when the context is gone; advertisingInfo
             // then stays null.
             if (!skipAdvertisingInfo && null != context) {
-                advertisingInfo = new jp.lorlevik.fluctsdk.internal.a_2().a(context);
+                advertisingInfo = new jp.lorlevik.fluctsdk.internal.AdvertisingIdReader().read(context);
                 if (advertisingInfo != null) {
                     request.addParam("ifa", advertisingInfo.getAdvertisingId());
                     request.addParam("lmt", advertisingInfo.isLmt() ? "1" : "0");

@@ -30,7 +30,7 @@ public abstract class BaseAdRequestBuilder extends AdRequestFactory {
 
         // api is sent only when useOmsdk() is true.
         if (Lorlevik.useOmsdk()) {
-            request.addParam("api", jp.lorlevik.fluctsdk.internal.b_2.a(jp.lorlevik.fluctsdk.internal.b_2.OMID1));
+            request.addParam("api", jp.lorlevik.fluctsdk.internal.ApiFramework.paramValue(jp.lorlevik.fluctsdk.internal.ApiFramework.OMID1));
         }
 
         return createTask(context, request.toRequest(), mediaId, targeting);

@@ -5,12 +5,12 @@ package lorlevik.ad;
  * adding a version.
  */
 public enum MraidVersion {
-    MRAID2(jp.lorlevik.fluctsdk.internal.b_2.MRAID2),
-    MRAID3(jp.lorlevik.fluctsdk.internal.b_2.MRAID3);
+    MRAID2(jp.lorlevik.fluctsdk.internal.ApiFramework.MRAID2),
+    MRAID3(jp.lorlevik.fluctsdk.internal.ApiFramework.MRAID3);
 
-    public final jp.lorlevik.fluctsdk.internal.b_2 internalType;
+    public final jp.lorlevik.fluctsdk.internal.ApiFramework internalType;
 
-    MraidVersion(jp.lorlevik.fluctsdk.internal.b_2 internalType) {
+    MraidVersion(jp.lorlevik.fluctsdk.internal.ApiFramework internalType) {
         this.internalType = internalType;
     }
 }

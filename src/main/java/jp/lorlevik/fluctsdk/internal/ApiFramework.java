@@ -6,19 +6,19 @@ import androidx.annotation.NonNull;
  * The creative APIs the SDK supports, numbered as in the OpenRTB API frameworks list; the ad
  * request sends that number in its "api" parameter.
  */
-public enum b_2 {
+public enum ApiFramework {
     MRAID2(5),
     MRAID3(6),
     OMID1(7);
 
     public final int value;
 
-    b_2(int value) {
+    ApiFramework(int value) {
         this.value = value;
     }
 
     @NonNull
-    public static String a(@NonNull b_2 api) {
+    public static String paramValue(@NonNull ApiFramework api) {
         return String.valueOf(api.value);
     }
 }

@@ -13,11 +13,11 @@ import jp.lorlevik.fluctsdk.shared.AdvertisingInfo;
  * Reads the device's advertising id from Google Play services. The call blocks, so it runs on a
  * worker thread.
  */
-public final class a_2 {
+public final class AdvertisingIdReader {
 
     @NonNull
     @WorkerThread
-    public AdvertisingInfo a(@NonNull Context context) {
+    public AdvertisingInfo read(@NonNull Context context) {
         AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
         return new AdvertisingInfo(info.getId(), info.isLimitAdTrackingEnabled());
     }
