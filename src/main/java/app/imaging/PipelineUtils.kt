@@ -19,7 +19,7 @@ import lf.c1_2
 import org.json.JSONObject
 import providers.k
 import tc.g
-import app.viewtools.h
+import app.viewtools.PipelineTrace
 
 abstract class PipelineUtils {
 
@@ -65,7 +65,7 @@ abstract class PipelineUtils {
          */
         @JvmStatic
         fun initFresco(application: SmartApplication) {
-            h.k()
+            PipelineTrace.isTracing()
             if (initialized) {
                 Log.w(
                     "unknown:" + PipelineUtils::class.java.simpleName,
@@ -82,7 +82,7 @@ abstract class PipelineUtils {
             // Each of the four reflective failures leads to the same i3.a_2.h call. The finally
             // block runs on success and failure alike.
             if (!nativeLoaderReady) {
-                h.k()
+                PipelineTrace.isTracing()
                 try {
                     Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
                         .getMethod("init", Context::class.java)
@@ -96,23 +96,23 @@ abstract class PipelineUtils {
                 } catch (e: NoSuchMethodException) {
                     i3.a_2.h(q2.c_2(20))
                 } finally {
-                    h.k()
+                    PipelineTrace.isTracing()
                 }
             }
 
             val appContext = application.applicationContext
             // k.e runs while holding the lock on k's class.
             synchronized(k::class.java) {
-                h.k()
+                PipelineTrace.isTracing()
                 k.e(r2.h(r2.g(appContext)))
-                h.k()
+                PipelineTrace.isTracing()
             }
 
-            h.k()
+            PipelineTrace.isTracing()
             s(appContext, 27)
             n2.b_2.n
-            h.k()
-            h.k()
+            PipelineTrace.isTracing()
+            PipelineTrace.isTracing()
         }
 
         /**

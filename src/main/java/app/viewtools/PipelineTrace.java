@@ -3,12 +3,12 @@ package app.viewtools;
 /**
  * Trace sections around the image pipeline's start.
  */
-public final class h {
-    private h() {
+public final class PipelineTrace {
+    private PipelineTrace() {
     }
 
     /** Whether a trace is being recorded; none is here. */
-    public static boolean k() {
+    public static boolean isTracing() {
         return false;
     }
 }
