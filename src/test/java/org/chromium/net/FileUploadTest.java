@@ -30,7 +30,7 @@ public class FileUploadTest {
                 calls.append("rewind;");
             }
         };
-        c_2 provider = new c_2(new TaggedDelegate(file, 14));
+        FileUploadDataProvider provider = new FileUploadDataProvider(new TaggedDelegate(file, 14));
 
         assertEquals(10, provider.getLength());
         ByteBuffer chunk = ByteBuffer.allocate(4);

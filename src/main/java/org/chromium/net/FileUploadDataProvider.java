@@ -10,23 +10,23 @@ import java.nio.channels.FileChannel;
  * Upload body read from a file channel that is opened through the delegate on first use and reused
  * for every later call.
  */
-public final class c_2 extends UploadDataProvider {
-    public final Object u = new Object();
+public final class FileUploadDataProvider extends UploadDataProvider {
+    public final Object lock = new Object();
     /**
-     * Volatile so the unlocked null check in h() sees a channel published by another thread.
+     * Volatile so the unlocked null check in getChannel() sees a channel published by another thread.
      */
-    public volatile FileChannel n;
-    public final TaggedDelegate t;
+    public volatile FileChannel channel;
+    public final TaggedDelegate delegate;
 
-    public c_2(TaggedDelegate t) {
-        this.t = t;
+    public FileUploadDataProvider(TaggedDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public final void close() throws IOException {
         // Reads the field once so the null check and close act on the same channel; a never-opened
         // provider closes nothing.
-        FileChannel channel = this.n;
+        FileChannel channel = this.channel;
         if (channel != null) {
             channel.close();
         }
@@ -34,25 +34,25 @@ public final class c_2 extends UploadDataProvider {
 
     @Override
     public final long getLength() throws IOException {
-        return h().size();
+        return getChannel().size();
     }
 
     // Opens the channel lazily, at most once.
-    public final FileChannel h() throws IOException {
-        if (this.n == null) {
-            synchronized (this.u) {
-                if (this.n == null) {
-                    this.n = this.t.openChannel();
+    public final FileChannel getChannel() throws IOException {
+        if (this.channel == null) {
+            synchronized (this.lock) {
+                if (this.channel == null) {
+                    this.channel = this.delegate.openChannel();
                 }
             }
         }
-        return this.n;
+        return this.channel;
     }
 
     @Override
     public final void read(UploadDataSink sink, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer.hasRemaining()) {
-            FileChannel channel = h();
+            FileChannel channel = getChannel();
             int i = 0;
             // Keep reading until some bytes arrive or the end of the file is reached.
             while (i == 0) {
@@ -75,7 +75,7 @@ public final class c_2 extends UploadDataProvider {
     @Override
     public final void rewind(UploadDataSink sink) throws IOException {
         // Opens the channel if needed, then restarts the upload from byte 0.
-        h().position(0L);
+        getChannel().position(0L);
         sink.onRewindSucceeded();
     }
 }
