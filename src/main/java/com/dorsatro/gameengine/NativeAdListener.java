@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,8 +68,7 @@ public final class NativeAdListener extends ADGListener
             ADGNativeAd nativeAd = (ADGNativeAd) adObject;
 
             FrameLayout rootLayout = new FrameLayout(activity);
-            // In these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             rootLayout.setBackgroundColor(Color.WHITE);
 
             LinearLayout adLayout = new LinearLayout(activity);
@@ -81,7 +81,7 @@ public final class NativeAdListener extends ADGListener
             rootLayout.addView(adLayout);
 
             RelativeLayout headerLayout = new RelativeLayout(activity);
-            headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+            headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                          dpToPixels(activity, 34)));
 
             adLayout.addView(headerLayout);
@@ -94,11 +94,10 @@ public final class NativeAdListener extends ADGListener
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(dpToPixels(activity, 30),
                                                                                      dpToPixels(activity, 30));
 
-            // -1 is RelativeLayout.TRUE. Both LEFT and START rules are set so the placement holds
-            // in either layout direction.
-            iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-            iconParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
-            iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            // Both LEFT and START rules are set so the placement holds in either layout direction.
+            iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            iconParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+            iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             iconParams.setMargins(dpToPixels(activity, 4),
                                   dpToPixels(activity, 4), 0, 0);
 
@@ -129,7 +128,7 @@ public final class NativeAdListener extends ADGListener
             // applied here.
             titleLabel.setTextSize(12 * density);
 
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             titleParams.addRule(RelativeLayout.ALIGN_TOP, iconImageView.getId());
             titleParams.addRule(RelativeLayout.END_OF, iconImageView.getId());
@@ -158,7 +157,7 @@ public final class NativeAdListener extends ADGListener
 
             sponsoredLabel.setTextSize(10 * density);
 
-            RelativeLayout.LayoutParams sponsoredParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams sponsoredParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             sponsoredParams.addRule(RelativeLayout.ALIGN_BOTTOM, iconImageView.getId());
             // Aligned to the title's start edge so both header lines share the same indent beside
@@ -170,7 +169,7 @@ public final class NativeAdListener extends ADGListener
             headerLayout.addView(sponsoredLabel);
 
             RelativeLayout contentLayout = new RelativeLayout(activity);
-            contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+            contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                           dpToPixels(activity, 30)));
 
             adLayout.addView(contentLayout);
@@ -183,14 +182,14 @@ public final class NativeAdListener extends ADGListener
 
             descriptionLabel.setTextSize(11 * density);
 
-            RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             // Fills the 30 dp row and sits at its bottom. Up to two lines fit before the ellipsis.
-            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
 
             descriptionParams.setMargins(dpToPixels(activity, 4), 0,
                                          dpToPixels(activity, 4), 0);
@@ -208,7 +207,7 @@ public final class NativeAdListener extends ADGListener
 
             RelativeLayout imageLayout = new RelativeLayout(activity);
             // The image row has a fixed height of 154 dp, whatever the image size.
-            imageLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+            imageLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                         dpToPixels(activity, 154)));
 
             adLayout.addView(imageLayout);
@@ -216,7 +215,7 @@ public final class NativeAdListener extends ADGListener
             ImageView mainImageView = new ImageView(activity);
             mainImageView.setId(View.generateViewId());
 
-            RelativeLayout.LayoutParams mainImageParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams mainImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             mainImageParams.setMargins(dpToPixels(activity, 4), 0,
                                        dpToPixels(activity, 4), 0);
@@ -247,15 +246,15 @@ public final class NativeAdListener extends ADGListener
             RelativeLayout.LayoutParams infoIconParams = new RelativeLayout.LayoutParams(dpToPixels(activity, 30),
                                                                                          dpToPixels(activity, 30));
 
-            infoIconParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-            infoIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            infoIconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            infoIconParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+            infoIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            infoIconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
             infoIconView.setLayoutParams(infoIconParams);
             imageLayout.addView(infoIconView);
 
             RelativeLayout footerLayout = new RelativeLayout(activity);
-            footerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+            footerLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                          dpToPixels(activity, 32)));
 
             adLayout.addView(footerLayout);
@@ -268,12 +267,12 @@ public final class NativeAdListener extends ADGListener
 
             sponsoredLabel1.setTextSize(10 * density);
 
-            RelativeLayout.LayoutParams footerSponsoredParams = new RelativeLayout.LayoutParams(-2,
+            RelativeLayout.LayoutParams footerSponsoredParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                                                                                 dpToPixels(activity, 14));
 
-            footerSponsoredParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-            footerSponsoredParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
-            footerSponsoredParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            footerSponsoredParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            footerSponsoredParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+            footerSponsoredParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
             footerSponsoredParams.setMargins(dpToPixels(activity, 4), 0, 0,
                                              dpToPixels(activity, 10));
@@ -293,9 +292,9 @@ public final class NativeAdListener extends ADGListener
             RelativeLayout.LayoutParams ctaParams = new RelativeLayout.LayoutParams(dpToPixels(activity, 114),
                                                                                     dpToPixels(activity, 26));
 
-            ctaParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-            ctaParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            ctaParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            ctaParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+            ctaParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            ctaParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
             ctaParams.setMargins(0, 0, dpToPixels(activity, 4),
                                  dpToPixels(activity, 4));
@@ -320,7 +319,7 @@ public final class NativeAdListener extends ADGListener
             GradientDrawable buttonBackground = new GradientDrawable();
             // -1 is opaque white. The stroke reuses the CTA text colour, and the radius and stroke
             // width are in pixels, not dp.
-            buttonBackground.setColor(-1);
+            buttonBackground.setColor(Color.WHITE);
             buttonBackground.setCornerRadius(15);
 
             buttonBackground.setStroke(3,
@@ -334,7 +333,7 @@ public final class NativeAdListener extends ADGListener
             // one.
             adView.setAutomaticallyRemoveOnReload(rootLayout);
 
-            adsContainer.addView(rootLayout, new LinearLayout.LayoutParams(-2, -2));
+            adsContainer.addView(rootLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
