@@ -699,7 +699,7 @@ public final class AdWebViewHandler {
             LogWriter logger2 = delegate1.logWriter;
             delegate1.adView.getContext();
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // onLeftApplication fires only when an activity resolves the intent and has been
             // started; otherwise just a warning is logged.
             if (intent.resolveActivity(delegate1.adView.getContext().getPackageManager()) != null) {

@@ -54,7 +54,7 @@ public final class InformationIconTouchListener implements View.OnTouchListener 
                         if (iconView.b.getWidth() > 0) {
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // With no activity for the URL the exception is printed and the touch
                             // still counts as handled.
                             try {
@@ -71,7 +71,7 @@ public final class InformationIconTouchListener implements View.OnTouchListener 
                     } else {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivitySafely(view.getContext(), intent);
                         } catch (ActivityNotFoundException e) {

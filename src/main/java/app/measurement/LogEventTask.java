@@ -90,8 +90,8 @@ public final class LogEventTask implements Runnable {
                         errorLog.zza(entry, 1L);
                     }
                 } else {
-                    // Priority 6 is Log.ERROR; the message goes only to the system log.
-                    Log.println(6, logger.f(), "Persisted config not initialized. Not logging error/warn");
+                    // The message goes only to the system log.
+                    Log.println(Log.ERROR, logger.f(), "Persisted config not initialized. Not logging error/warn");
                 }
                 return;
             default:

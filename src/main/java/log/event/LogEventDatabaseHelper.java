@@ -20,7 +20,7 @@ public final class LogEventDatabaseHelper extends SQLiteOpenHelper {
         this.version = 3;
         // setOpenParams exists only from API 28, so older devices open with default flags.
         if (Build.VERSION.SDK_INT >= 28) {
-            setOpenParams(new SQLiteDatabase.OpenParams.Builder().addOpenFlags(16).build());
+            setOpenParams(new SQLiteDatabase.OpenParams.Builder().addOpenFlags(SQLiteDatabase.NO_LOCALIZED_COLLATORS).build());
         }
     }
 

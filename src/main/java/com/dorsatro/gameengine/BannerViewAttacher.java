@@ -1,5 +1,6 @@
 package com.dorsatro.gameengine;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorsatro.candymaker2x.SmartApplication;
@@ -33,8 +34,7 @@ public final class BannerViewAttacher implements Runnable {
                 // addView rejects with IllegalStateException.
                 if (adsLayout != null && nativeAdController.adView.getParent() == null) {
                     adsLayout.addView(nativeAdController.adView);
-                    // 0 is View.VISIBLE.
-                    nativeAdController.adView.setVisibility(0);
+                    nativeAdController.adView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
