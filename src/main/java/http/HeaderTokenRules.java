@@ -9,14 +9,14 @@ import java.util.Set;
  * so a parameter value holding one of them is written quoted.
  */
 public final class HeaderTokenRules {
-    public static final Set<Character> tokenChars;
+    public static final Set<Character> separatorChars;
 
     static {
         Set<Character> chars = new HashSet<>();
         for (char c : "()<>@,;:\\\"/[]?={} \t\n\r".toCharArray()) {
             chars.add(c);
         }
-        tokenChars = Collections.unmodifiableSet(chars);
+        separatorChars = Collections.unmodifiableSet(chars);
     }
 
     private HeaderTokenRules() {

@@ -91,7 +91,7 @@ public abstract class ParameterizedHeaderValue {
                         true
                     }
                     // An empty value is always written as "".
-                    if (value.isEmpty() || (!quoted && value.any { it in HeaderTokenRules.tokenChars })) {
+                    if (value.isEmpty() || (!quoted && value.any { it in HeaderTokenRules.separatorChars })) {
                         val escaped = StringBuilder("\"")
                         for (c in value) {
                             when (c) {
