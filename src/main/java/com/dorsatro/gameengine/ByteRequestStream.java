@@ -66,24 +66,19 @@ public final class ByteRequestStream implements zb.y0_2 {
         }
         // Each listener loop runs in this order: i(0), j(0, len, len), k(len), l(len). For a
         // 12-byte payload that is j(0, 12, 12), k(12), l(12).
-        xb.l_2[] listeners1 = stream.a;
-        for (xb.l_2 listener1 : listeners1) {
-            listener1.i(0);
-        }
-        byte[] payload1 = (byte[]) this.payload;
-        long length = payload1.length;
-        long length1 = payload1.length;
         xb.l_2[] listeners = stream.a;
         for (xb.l_2 listener : listeners) {
-            listener.j(0, length, length1);
+            listener.i(0);
         }
-        long length2 = ((byte[]) this.payload).length;
-        for (xb.l_2 listener2 : listeners1) {
-            listener2.k(length2);
+        long length = ((byte[]) this.payload).length;
+        for (xb.l_2 listener : listeners) {
+            listener.j(0, length, length);
         }
-        long length3 = ((byte[]) this.payload).length;
-        for (xb.l_2 listener3 : listeners1) {
-            listener3.l(length3);
+        for (xb.l_2 listener : listeners) {
+            listener.k(length);
+        }
+        for (xb.l_2 listener : listeners) {
+            listener.l(length);
         }
     }
 
