@@ -5,7 +5,6 @@ import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.navigation.NavigationBarItemView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 import net.nend.android.NendAdInterstitial;
@@ -43,7 +42,7 @@ public final class DeferredAdAction implements Runnable {
                 // For every entry in w, prepares the first usable bundle whose n_3 differs from
                 // argument.
                 md.u zoneConfig = (md.u) this.target;
-                for (md.c0_2 adEntry : (Collection<md.c0_2>) zoneConfig.w.values()) {
+                for (md.c0_2 adEntry : zoneConfig.w.values()) {
                     int attempt = 0;
 
                     // Retries the same entry after md.w_2, sleeping 20 s before every attempt
