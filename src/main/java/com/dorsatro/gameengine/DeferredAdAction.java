@@ -19,10 +19,10 @@ public final class DeferredAdAction implements Runnable {
     public final int argument;
     public final Object target;
 
-    public DeferredAdAction(Object arg, int arg2, int kind) {
+    public DeferredAdAction(Object target, int argument, int kind) {
         this.kind = kind;
-        this.target = arg;
-        this.argument = arg2;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
