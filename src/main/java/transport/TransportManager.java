@@ -7,7 +7,9 @@ import channel.SerializingExecutor;
 import channel.TransportShutdownStatus;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * Watches transports: events about them run in order on its executor, are logged through its
@@ -17,7 +19,8 @@ public final class TransportManager {
     public final SerializingExecutor executor;
     public final ChannelLogger logger;
     public final TransportRegistry registry;
-    public final List<Object> listeners = new CopyOnWriteArrayList<>();
+    /** Told of each transport's termination, with the transport's attributes. */
+    public final List<Consumer<Map<String, Object>>> listeners = new CopyOnWriteArrayList<>();
     /**
      * The transports now in use, compared by identity (a ValueMultiMap of kind 3); its hooks fire
      * when the first comes into use and when the last leaves it.

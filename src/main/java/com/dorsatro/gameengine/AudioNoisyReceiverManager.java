@@ -14,7 +14,8 @@ import transport.TransportListener;
 import transport.TransportManager;
 import util.Checks;
 
-import java.util.Iterator;
+import java.util.Map;
+import java.util.function.Consumer;
 
 // Serves either as the audio-noisy receiver switch or as a transport listener, depending on what source and target hold.
 public final class AudioNoisyReceiverManager implements TransportListener {
@@ -80,16 +81,11 @@ public final class AudioNoisyReceiverManager implements TransportListener {
         // The not-in-use update is queued before the terminated task so it runs first on the
         // serializing executor.
         serializingExecutor.execute(new TransportStateTask(2, manager, false, clientTransport));
-        Iterator it = manager.listeners.iterator();
-        // With no listeners, the terminated task is queued and the method returns.
-        if (!it.hasNext()) {
-            serializingExecutor.execute(new TerminatedTask(this, 1));
-            return;
-        } else if (it.next() == null) {
-            clientTransport.getAttributes();
-            throw null;
+        // Each listener is told with the transport's attributes, then the terminated task is queued.
+        for (Consumer<Map<String, Object>> listener : manager.listeners) {
+            listener.accept(clientTransport.getAttributes());
         }
-        throw new ClassCastException();
+        serializingExecutor.execute(new TerminatedTask(this, 1));
     }
 
     public AudioNoisyReceiverManager() {
