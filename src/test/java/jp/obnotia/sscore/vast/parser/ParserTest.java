@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import jp.obnotia.sscore.type.Result;
@@ -115,7 +119,7 @@ public class ParserTest {
             """;
 
     @Test
-    public void parsesInLineAndWrapperAdsIntoTheModel() {
+    public void parsesInLineAndWrapperAdsIntoTheModel() throws Exception {
         final Result<Vast, VastParserException> result = Parser.Companion.parse(INLINE);
         assertTrue(result.isSuccess());
         final Vast vast = result.data.forced();
@@ -153,6 +157,14 @@ public class ParserTest {
         assertEquals(Integer.valueOf(20), icon.getWidth());
         assertEquals("https://cdn.example/i.png", icon.getStaticResource().getUrl());
         assertEquals("https://info.example/", icon.getIconClicks().getClickThrough());
+        // A linear with icons goes through Java serialization and comes back equal.
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(linear);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertEquals(linear, in.readObject());
+        }
         assertEquals("Install", creative.getCreativeExtensions().getCreativeExtensions().get(0).getCtaButtonText());
 
         final VastCompanion companion = inLine.getCreatives().get(1).getCompanionAds().getCompanions().get(0);
