@@ -6,9 +6,8 @@ import java.util.Locale;
 
 public class MacroReplacer {
     public static List<String> replaceInViewRatio(List<String> trackURLs, float inViewRatio) {
-        // Formats with the device's default locale to one decimal, so 0.5f becomes "0.5" or "0,5"
-        // depending on that locale.
-        return replaceMacro(trackURLs, "${inview_ratio}", String.format(Locale.getDefault(), "%.1f", inViewRatio));
+        // Formats to one decimal with a dot whatever the device's locale, so 0.5f becomes "0.5".
+        return replaceMacro(trackURLs, "${inview_ratio}", String.format(Locale.US, "%.1f", inViewRatio));
     }
 
     /**

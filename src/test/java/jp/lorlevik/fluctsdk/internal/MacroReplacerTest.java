@@ -24,6 +24,9 @@ public class MacroReplacerTest {
                     "https://t.example/imp?r=0.5&id=1",
                     "https://t.example/v?a=0.5&b=0.5",
                     "https://t.example/plain"), MacroReplacer.replaceInViewRatio(urls, 0.46f));
+            // a locale with a decimal comma still gives the tracking server a dot
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals("https://t.example/imp?r=0.5&id=1", MacroReplacer.replaceInViewRatio(urls, 0.46f).get(0));
         } finally {
             Locale.setDefault(saved);
         }
